@@ -20,7 +20,7 @@ class FastColorUtilities {
         }
     }
     
-    public final static int color(int a, int r, int g, int b) {
+    public final static int color(int r, int g, int b, int a) {
         return ((a<<24) + (r<<16) + (g<<8) + b);
     }
     

@@ -820,10 +820,10 @@ class GeometryWindow {
         Reference.objectEditor.builder.createPyramid(PYRAMID_x_length, PYRAMID_y_length, PYRAMID_height);
         break;
       case ELLIPSE:
-        // The interlaced ellipse is built at z 0, the plain one at the locator's z.
+        // Both ellipses are built at z 0, so they lie in the Locator's plane.
         if (ELLIPSE_interlaced)
           Reference.objectEditor.builder.createEllipseInterlaced(ELLIPSE_x_radius, ELLIPSE_y_radius, 0.0F, ELLIPSE_radius_divisions, ELLIPSE_segments, false);
-        else Reference.objectEditor.builder.createEllipse(ELLIPSE_x_radius, ELLIPSE_y_radius, Reference.objectEditor.locator.z, ELLIPSE_radius_divisions, ELLIPSE_segments, false);
+        else Reference.objectEditor.builder.createEllipse(ELLIPSE_x_radius, ELLIPSE_y_radius, 0.0F, ELLIPSE_radius_divisions, ELLIPSE_segments, false);
         break;
       case CYLINDER:
         Reference.objectEditor.builder.createCylinder(CYLINDER_x_radius, CYLINDER_y_radius, CYLINDER_radius_divisions, CYLINDER_segments, CYLINDER_length, CYLINDER_length_divisions, CYLINDER_interlaced_edges);

@@ -179,6 +179,12 @@ class JCWindowCollection
 				}
 			}
 		}
+		
+		// A window whose buffer was redrawn reaches the screen in this frame
+		for ( int i = 0; i < numberOfWindows; i++ )
+		{
+			if ( jcWindow[ i ].renderingRequired ) Environment.screenHasChanged = true;
+		}
 			
 		return true;
 	}

@@ -196,6 +196,10 @@ public class JCad extends JFrame implements MouseListener, MouseMotionListener, 
 			// work.
 			mainLoopStartTime = Environment.currentTime();
 			
+			// Free the slots of destroyed windows while no drag holds a window index
+			if ( Reference.mouseDrag.mode == MouseDrag.NOTHING_BEING_DRAGGED )
+				Reference.gui.destroyTerminallyIllWindows();
+			
 			// Process any events in the user-input buffer
 			userIOBuffer.process();
 			

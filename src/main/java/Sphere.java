@@ -23,7 +23,10 @@ public class Sphere
 
 	public static void main ( String [] argument )
 	{
+		// The sphere reports in the Terminal, so the program's objects must exist first
+		JCad jcad = new JCad();
 		new Sphere ( 30, 1 );
+		jcad.begin();
 	}
 
 	/**

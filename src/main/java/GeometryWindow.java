@@ -131,6 +131,7 @@ class GeometryWindow {
   
   public GeometryWindow() {
     drawWindow();
+    Reference.commandWindow.update("GEO", false);
   }
   
   /**

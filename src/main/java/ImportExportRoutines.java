@@ -517,12 +517,12 @@ class ImportExportRoutines {
 			int red = 255;
 			int green = 255;
 			int blue = 255;
-			// Stopping 9 words short keeps f + 9 in range for a Triangle's nine coordinates.
-			// Keywords among the last nine words are not examined.
-			for (int f = 0; f < wordInString.length - 9; f++) {
-				// we subtract 9 to avoid exceeding array indexes
+			// Stopping 3 words short keeps f + 3 in range for a DiffuseColor's three values; a
+			// Triangle is read only where its nine coordinates follow.
+			for (int f = 0; f < wordInString.length - 3; f++) {
+				// we subtract 3 to avoid exceeding array indexes
 
-				if (wordInString[f].equalsIgnoreCase("Triangle")) {
+				if (f + 9 < wordInString.length && wordInString[f].equalsIgnoreCase("Triangle")) {
 					try {
 						newPolygon = addPolygonToSelectedComponent(255, 255, 255, 255, getFloat(wordInString[f + 1]),
 								getFloat(wordInString[f + 2]), getFloat(wordInString[f + 3]), getFloat(wordInString[f + 4]),
@@ -785,12 +785,12 @@ class ImportExportRoutines {
 
 		// The polygon is built before the limit checks so it can be returned even when it is not
 		// stored.
-		if (Reference.spaceObject.numberOfPolygons > 20000) {
+		if (Reference.spaceObject.numberOfPolygons >= 20000) {
 			Reference.terminal.println("Maximum number of polygons exceeded. ");
 			return poly;
 		}
 		Component component = Reference.objectEditor.getFirstSelectedComponent();
-		if (component.numberOfPolygons > 20000) {
+		if (component.numberOfPolygons >= 20000) {
 			Reference.terminal.println("Component has too many polygons.");
 			return poly;
 		}

@@ -171,7 +171,9 @@ public class JCadDatabase
     // set is inserted.
     guidelineTable.delete("SPACEOBJECT", "=", ""+spaceObjectNumber);
 
-    for (int i = 0; i < objectEditor.numberOfGuidelines; i++)
+    // Hidden guidelines are kept under the stored count, and are saved as well
+    int count = objectEditor.showGuidelines ? objectEditor.numberOfGuidelines : objectEditor.storedNumberOfGuidelines;
+    for (int i = 0; i < count; i++)
     {
       guidelineTable.insert("SPACEOBJECT=" + spaceObjectNumber + " AXIS=" + objectEditor.guideline[i].axis + " VALUE=" + objectEditor.guideline[i].value);
     }
@@ -183,9 +185,10 @@ public class JCadDatabase
     JCRow[] guidelines = guidelineTable.select("SPACEOBJECT", "=", spaceObjectNumber);
 
     // The count is set from the row count before filling, so the guideline array must hold at
-    // least that many entries.
-    objectEditor.numberOfGuidelines = guidelines.length;
-    for (int i = 0; i < objectEditor.numberOfGuidelines; i++)
+    // least that many entries. While guidelines are hidden the count is stored for showing them.
+    if (objectEditor.showGuidelines) objectEditor.numberOfGuidelines = guidelines.length;
+    else objectEditor.storedNumberOfGuidelines = guidelines.length;
+    for (int i = 0; i < guidelines.length; i++)
     {
       objectEditor.guideline[i] = new Guideline(guidelines[i].getInt("AXIS"), guidelines[i].getFloat("VALUE"));
     }

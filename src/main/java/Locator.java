@@ -59,6 +59,7 @@ class Locator {
     // Stores the guideline at index numberOfGuidelines, then increments the count.
     Reference.objectEditor.guideline[Reference.objectEditor.numberOfGuidelines++] = g;
     Reference.terminal.println("Guideline created.");
+    Environment.projectiveViewWindowsRequestedForUpdateNextCycle();
   }
 
   public void moveLocator(String input,int whichAxis) {
@@ -73,6 +74,12 @@ class Locator {
     }
     Reference.terminal.println("Locator repositioned.");
     Reference.renderer.updateAllProjectiveViewWindows();
+    // Lights and a camera locked to the Locator follow it, as when it is dragged
+    Reference.lightWindow.setLightPositionToLocatorPosition();
+    if (Renderer.cameraLockedToLocator) {
+      Locator.setCameraPositionToLocatorPosition();
+      Environment.viewWindowsRequestedForUpdateNextCycle();
+    }
   }
 
   /* This method tests which axis the mouse is hovering over on the locator as drawn in the specified window. */

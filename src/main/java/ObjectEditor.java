@@ -31,7 +31,7 @@ class ObjectEditor {
   /**
    * Holds numberOfGuidelines while the guidelines are hidden.
    */
-  private int storedNumberOfGuidelines;
+  int storedNumberOfGuidelines;
 
     
     
@@ -356,10 +356,7 @@ class ObjectEditor {
     
     
     // Delete menu selection
-    for (i=polygonID; i<numberOfSelectedPolygons-1; i++) {
-      selectedPolygon[i] = selectedPolygon[i+1];
-    }
-    numberOfSelectedPolygons--;
+    deselectPolygon(selectPolygon);
     
   }
     
@@ -605,8 +602,9 @@ class ObjectEditor {
     float tempVal;
 
     boolean addToSelection = true;
-    // if neither shift nor alt is held, then start a new selection instead of adding to it
-    if (!Environment.shiftKeyPressed && !Environment.altKeyPressed) {addToSelection = false; deselectAllVertexes();}
+    // if neither shift nor alt is held, then start a new selection instead of adding to it,
+    // unless the rectangle only deselects
+    if (!Environment.shiftKeyPressed && !Environment.altKeyPressed && !unselectOnly) {addToSelection = false; deselectAllVertexes();}
 
     if (unselectOnly && numberOfSelectedVertexes == 0) {return;} // nothing to unselect
       
@@ -692,9 +690,9 @@ class ObjectEditor {
 	              Vertex vertex2 = polygon.v2;
 	              Vertex vertex3 = polygon.v3;
 	              	              
-	              if (vertex1.y >= x1 && vertex1.y<=x2 && vertex1.z>=y1 && vertex1.z<=y2) {selectedVertex[numberOfSelectedVertexes++] = vertex1;}
-	              if (vertex2.y >= x1 && vertex2.y<=x2 && vertex2.z>=y1 && vertex2.z<=y2) {selectedVertex[numberOfSelectedVertexes++] = vertex2;}
-	              if (vertex3.y >= x1 && vertex3.y<=x2 && vertex3.z>=y1 && vertex3.z<=y2) {selectedVertex[numberOfSelectedVertexes++] = vertex3;}
+	              if (vertex1.y >= x1 && vertex1.y<=x2 && vertex1.z>=y1 && vertex1.z<=y2) {selectedVertex[numberOfSelectedVertexes++] = vertex1; vertex1.selected = true;}
+	              if (vertex2.y >= x1 && vertex2.y<=x2 && vertex2.z>=y1 && vertex2.z<=y2) {selectedVertex[numberOfSelectedVertexes++] = vertex2; vertex2.selected = true;}
+	              if (vertex3.y >= x1 && vertex3.y<=x2 && vertex3.z>=y1 && vertex3.z<=y2) {selectedVertex[numberOfSelectedVertexes++] = vertex3; vertex3.selected = true;}
 	              
 	          	}
 	          	break;
@@ -716,9 +714,9 @@ class ObjectEditor {
 	              Vertex vertex2 = polygon.v2;
 	              Vertex vertex3 = polygon.v3;
 	              
-	              if (vertex1.x >= x1 && vertex1.x<=x2 && vertex1.z>=y1 && vertex1.z<=y2) {selectedVertex[numberOfSelectedVertexes++] = vertex1;}
-	              if (vertex2.x >= x1 && vertex2.x<=x2 && vertex2.z>=y1 && vertex2.z<=y2) {selectedVertex[numberOfSelectedVertexes++] = vertex2;}
-	              if (vertex3.x >= x1 && vertex3.x<=x2 && vertex3.z>=y1 && vertex3.z<=y2) {selectedVertex[numberOfSelectedVertexes++] = vertex3;}
+	              if (vertex1.x >= x1 && vertex1.x<=x2 && vertex1.z>=y1 && vertex1.z<=y2) {selectedVertex[numberOfSelectedVertexes++] = vertex1; vertex1.selected = true;}
+	              if (vertex2.x >= x1 && vertex2.x<=x2 && vertex2.z>=y1 && vertex2.z<=y2) {selectedVertex[numberOfSelectedVertexes++] = vertex2; vertex2.selected = true;}
+	              if (vertex3.x >= x1 && vertex3.x<=x2 && vertex3.z>=y1 && vertex3.z<=y2) {selectedVertex[numberOfSelectedVertexes++] = vertex3; vertex3.selected = true;}
 	              
 	          	}	
 	          	break;
@@ -740,9 +738,9 @@ class ObjectEditor {
 	              Vertex vertex2 = polygon.v2;
 	              Vertex vertex3 = polygon.v3;
 	              
-	              if (vertex1.x >= x1 && vertex1.x<=x2 && vertex1.y>=y1 && vertex1.y<=y2) {selectedVertex[numberOfSelectedVertexes++] = vertex1;}
-	              if (vertex2.x >= x1 && vertex2.x<=x2 && vertex2.y>=y1 && vertex2.y<=y2) {selectedVertex[numberOfSelectedVertexes++] = vertex2;}
-	              if (vertex3.x >= x1 && vertex3.x<=x2 && vertex3.y>=y1 && vertex3.y<=y2) {selectedVertex[numberOfSelectedVertexes++] = vertex3;}
+	              if (vertex1.x >= x1 && vertex1.x<=x2 && vertex1.y>=y1 && vertex1.y<=y2) {selectedVertex[numberOfSelectedVertexes++] = vertex1; vertex1.selected = true;}
+	              if (vertex2.x >= x1 && vertex2.x<=x2 && vertex2.y>=y1 && vertex2.y<=y2) {selectedVertex[numberOfSelectedVertexes++] = vertex2; vertex2.selected = true;}
+	              if (vertex3.x >= x1 && vertex3.x<=x2 && vertex3.y>=y1 && vertex3.y<=y2) {selectedVertex[numberOfSelectedVertexes++] = vertex3; vertex3.selected = true;}
 	              
 	          	}
 	          	break;
@@ -759,9 +757,8 @@ class ObjectEditor {
   }
   
   private final void selectOrDeselectVertex(Vertex vertex, boolean unselectOnly, boolean addToSelection) {
-    // When not adding to the selection, the vertex is appended without checking or setting its
-    // selected flag.
-    if (unselectOnly == true) {deselectVertex(vertex);} else {if (addToSelection == false) {selectedVertex[numberOfSelectedVertexes++] = vertex;} else {selectVertex(vertex);}}  
+    // When not adding to the selection, the vertex is appended without checking its selected flag.
+    if (unselectOnly == true) {deselectVertex(vertex);} else {if (addToSelection == false) {selectedVertex[numberOfSelectedVertexes++] = vertex; vertex.selected = true;} else {selectVertex(vertex);}}  
   }
 
 

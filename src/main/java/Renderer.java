@@ -1182,10 +1182,10 @@ class Renderer {
 
   public void setCameraPositionX(String s)
   {
-    int x=0;
-    // Integer.parseInt accepts whole numbers only. "1.5" or an empty string prints the message and
-    // leaves the camera unchanged.
-    try { x = Integer.parseInt(s); }
+    float x=0;
+    // Any number the box shows is accepted; an empty string prints the message and leaves the
+    // camera unchanged.
+    try { x = Float.parseFloat(s); }
     catch (Exception e) { Reference.terminal.println("Invalid X value."); return; }
 
     camera.x = x;
@@ -1201,8 +1201,8 @@ class Renderer {
 
   public void setCameraPositionY(String s)
   {
-    int y=0;
-    try { y = Integer.parseInt(s); }
+    float y=0;
+    try { y = Float.parseFloat(s); }
     catch (Exception e) { Reference.terminal.println("Invalid Y value."); return; }
 
     camera.y = y;
@@ -1218,8 +1218,8 @@ class Renderer {
 
   public void setCameraPositionZ(String s)
   {
-    int z=0;
-    try { z = Integer.parseInt(s); }
+    float z=0;
+    try { z = Float.parseFloat(s); }
     catch (Exception e) { Reference.terminal.println("Invalid Z value."); return; }
 
     camera.z = z;

@@ -78,6 +78,9 @@ class JCadDriver {
     // Types text into an input box of a window and commits it with Enter
     static void enter(String window, String box, String text) {
         JCInputBox b = Reference.gui.getWindow(window).getInputBox(box);
+        Reference.gui.moveWindowToTop(window);
+        Reference.gui.getWindow(window).setVisibility(true);
+        frame();
         click(Reference.gui.getWindow(window).xPosition + b.x + 2, Reference.gui.getWindow(window).yPosition + b.y + 2);
         for (int i = 0; i < 40; i++) key(KeyEvent.VK_BACK_SPACE);
         for (char c : text.toCharArray()) type(c);
@@ -92,6 +95,16 @@ class JCadDriver {
         w.setVisibility(true);
         frame();
         JCButton b = w.getButton(name);
+        click(w.xPosition + b.x + 2, w.yPosition + b.y + 2);
+    }
+
+    // Clicks a window's check box as a user does
+    static void checkBox(String window, String name) {
+        JCWindow w = Reference.gui.getWindow(window);
+        Reference.gui.moveWindowToTop(window);
+        w.setVisibility(true);
+        frame();
+        JCCheckBox b = w.getCheckBox(name);
         click(w.xPosition + b.x + 2, w.yPosition + b.y + 2);
     }
 

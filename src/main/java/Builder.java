@@ -341,7 +341,7 @@ class Builder {
         }
         triangles.clear();
         Environment.viewWindowsRequestedForUpdateNextCycle();
-        Reference.terminal.println("Created a " + name + " of " + count + " polygons.");
+        Reference.terminal.println("Created " + name + " with " + count + " polygons.");
     }
 
 } // end Builder

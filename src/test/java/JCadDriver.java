@@ -20,6 +20,7 @@ class JCadDriver {
 
     // One pass of JCad.begin's loop
     static void frame() {
+        Environment.lastFramePeriod = 10;
         if (Reference.mouseDrag.mode == MouseDrag.NOTHING_BEING_DRAGGED) Reference.gui.destroyTerminallyIllWindows();
         jcad.userIOBuffer.process();
         Reference.animationWindow.playAnimation();

@@ -1,0 +1,156 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.event.KeyEvent;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The viewing jobs: Locator and guidelines, camera, view buttons, display options, lights.
+ */
+public class ViewingTest {
+
+    static ObjectEditor editor;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        JCadDriver.start();
+        editor = Reference.objectEditor;
+    }
+
+    static void raise(String window) {
+        Reference.gui.moveWindowToTop(window);
+        Reference.gui.getWindow(window).setVisibility(true);
+        JCadDriver.frames(2);
+    }
+
+    @Test
+    public void locatorBoxesMoveItAndWhatIsLockedToIt() {
+        JCadDriver.checkBox("LIG", "LIGHT_1_LOCK");
+        JCadDriver.checkBox("CAM", "CAM_LOCATOR");
+        JCadDriver.enter("LOC", "LOC_X", "3.5");
+        assertEquals(3.5f, editor.locator.x, 0);
+        assertEquals(3.5f, Reference.lightWindow.getLightX(1), 0);
+        assertEquals(3.5f, Reference.renderer.getCameraX(), 0);
+        JCadDriver.enter("LOC", "LOC_Y", "abc");
+        assertTrue(Reference.terminal.lastMessagePrinted.startsWith("Invalid number 'abc'"));
+        JCadDriver.checkBox("CAM", "CAM_LOCATOR");
+        JCadDriver.checkBox("LIG", "LIGHT_1_LOCK");
+        JCadDriver.enter("LOC", "LOC_X", "0");
+    }
+
+    @Test
+    public void guidelinesAreMadeMovedDeletedAndHidden() {
+        int n = editor.numberOfGuidelines;
+        JCadDriver.button("LOC", "X_GUIDELINE");
+        assertEquals(n + 1, editor.numberOfGuidelines);
+        assertTrue(Environment.xyViewRequestedForUpdate || !Environment.screenHasChanged);
+
+        raise("Z");
+        JCWindow z = Reference.gui.getWindow("Z");
+        JCadDriver.click(z.xPosition + 150, z.yPosition + 3);
+        assertEquals(n + 2, editor.numberOfGuidelines);
+        Guideline g = editor.guideline[n + 1];
+        assertEquals(0, g.axis);
+        assertEquals(10, g.value, 0.01);
+
+        JCadDriver.drag(z.xPosition + 150, z.yPosition + 150, z.xPosition + 160, z.yPosition + 150);
+        assertEquals(12, editor.guideline[n + 1].value, 0.3);
+        JCadDriver.drag(z.xPosition + 160, z.yPosition + 150, z.xPosition + z.w + 40, z.yPosition + 150);
+        assertEquals(n + 1, editor.numberOfGuidelines);
+
+        JCadDriver.checkBox("DIS", "ShowGuidelines");
+        assertEquals(0, editor.numberOfGuidelines);
+        JCadDriver.checkBox("DIS", "ShowGuidelines");
+        assertEquals(n + 1, editor.numberOfGuidelines);
+    }
+
+    @Test
+    public void cameraButtonsKeysAndBoxesMoveTheCamera() {
+        float z = Reference.renderer.getCameraZ(), x = Reference.renderer.getCameraX(), y = Reference.renderer.getCameraY();
+        JCadDriver.button("CAM", "CAM_F");
+        assertTrue(Reference.renderer.getCameraX() != x || Reference.renderer.getCameraY() != y || Reference.renderer.getCameraZ() != z);
+
+        JCadDriver.enter("CAM", "CAM_X", "12.5");
+        assertEquals(12.5f, Reference.renderer.getCameraX(), 0);
+        assertEquals("12.5", Reference.gui.getWindow("CAM").getInputBox("CAM_X").text);
+
+        float before = Reference.renderer.getCameraX() + Reference.renderer.getCameraY() + Reference.renderer.getCameraZ();
+        JCadDriver.jcad.userIOBuffer.addKeyPressedEvent(KeyEvent.VK_PERIOD);
+        JCadDriver.frames(5);
+        JCadDriver.jcad.userIOBuffer.addKeyReleasedEvent(KeyEvent.VK_PERIOD);
+        JCadDriver.frames(2);
+        assertNotEquals(before, Reference.renderer.getCameraX() + Reference.renderer.getCameraY() + Reference.renderer.getCameraZ(), 1e-3);
+        assertFalse(Environment.moveCameraForwards);
+    }
+
+    @Test
+    public void viewButtonsPanWhileHeldAndZoom() {
+        raise("Z");
+        JCWindow z = Reference.gui.getWindow("Z");
+        JCButton up = z.getButton("PROJ_Z_UP");
+        float offset = Renderer.offsetY[2];
+        JCadDriver.press(z.xPosition + up.x + 3, z.yPosition + up.y + 3);
+        JCadDriver.frames(5);
+        JCadDriver.release(z.xPosition + up.x + 3, z.yPosition + up.y + 3);
+        assertTrue(Renderer.offsetY[2] > offset + 2 * 10 / 10f / Renderer.scale[2]);
+        float scale = Renderer.scale[2];
+        JCButton zoom = z.getButton("PROJ_Z_Z+");
+        JCadDriver.click(z.xPosition + zoom.x + 3, z.yPosition + zoom.y + 3);
+        assertTrue(Renderer.scale[2] > scale);
+    }
+
+    @Test
+    public void displayBoxesHideTheGridAndShowStars() {
+        raise("Z");
+        JCWindow z = Reference.gui.getWindow("Z");
+        int grid = 0x141428;
+        int before = Reference.virtualScreen == null ? 0 : countIn(Reference.gui.getWindow("Z").preAntiAliasedContent, 0xFF000000 | grid);
+        assertTrue(before > 0);
+        JCadDriver.checkBox("DIS", "ShowGrid");
+        assertEquals(0, countIn(z.preAntiAliasedContent, 0xFF000000 | grid));
+        JCadDriver.checkBox("DIS", "ShowGrid");
+
+        JCWindow per = Reference.gui.getWindow("PER");
+        int black = countIn(per.preAntiAliasedContent, 0xFF000000);
+        JCadDriver.checkBox("DIS", "ShowStars");
+        assertTrue(countIn(per.preAntiAliasedContent, 0xFF000000) < black);
+        JCadDriver.checkBox("DIS", "ShowStars");
+    }
+
+    static int countIn(ScreenData s, int argb) {
+        int n = 0;
+        for (int[] row : s.point) for (int c : row) if (c == argb) n++;
+        return n;
+    }
+
+    @Test
+    public void lightsAndRenderingModesChangeTheShading() {
+        GeometryWindow geo = Reference.geometryWindow;
+        if (geo.menuItemSelected != 7) JCadDriver.checkBox("GEO", geo.menuItemName[7]);
+        if (geo.USE_RANDOM_TONER) JCadDriver.checkBox("GEO", "USE_RANDOM_TONER");
+        JCadDriver.button("GEO", "GEO_CREATE_" + geo.menuItemName[7]);
+        editor.deselectAllPolygons();
+        JCadDriver.frames(2);
+        JCWindow per = Reference.gui.getWindow("PER");
+        int[] before = shading(per);
+        JCadDriver.checkBox("LIG", "LIGHT_0_ENABLED");
+        int[] lit = shading(per);
+        assertTrue(lit[0] != before[0]);
+        JCadDriver.enter("LIG", "AMBIENT_RED", "60");
+        assertTrue(shading(per)[0] != lit[0]);
+        JCadDriver.checkBox("LIG", "HILIGHT_REVERSE_SIDE");
+        assertEquals(2, Reference.lightWindow.renderingMode);
+    }
+
+    // The summed red and green of the perspective view's content
+    static int[] shading(JCWindow per) {
+        Reference.renderer.updateViewWindow(3);
+        int r = 0, g = 0;
+        for (int[] row : per.preAntiAliasedContent.point) for (int c : row) { r += (c >> 16) & 255; g += (c >> 8) & 255; }
+        return new int[] { r, g };
+    }
+}

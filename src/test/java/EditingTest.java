@@ -25,10 +25,7 @@ public class EditingTest {
 
     @Before
     public void emptyScene() {
-        for (int i = 0; i < Reference.spaceObject.numberOfPolygons; i++) editor.selectPolygon(Reference.spaceObject.polygon[i]);
-        if (editor.numberOfSelectedPolygons > 0) editor.deleteSelectedPolygons();
-        editor.deselectAllVertexes();
-        JCadDriver.frames(2);
+        JCadDriver.emptyScene();
     }
 
     // Screen position of a studio point in the X/Y view (window Z), raised to the front
@@ -36,16 +33,11 @@ public class EditingTest {
     static int sy(float y) { JCWindow z = Reference.gui.getWindow("Z"); return z.yPosition + z.h / 2 - Math.round(y * Renderer.scale[2] / z.antiAliasedLevel); }
 
     static void raise(String window) {
-        Reference.gui.moveWindowToTop(window);
-        JCadDriver.frames(2);
+        JCadDriver.raise(window);
     }
 
-    // A block of 48 polygons from the Geometry window, all selected
     static void block() {
-        GeometryWindow geo = Reference.geometryWindow;
-        if (geo.menuItemSelected != 7) JCadDriver.checkBox("GEO", geo.menuItemName[7]);
-        if (geo.USE_RANDOM_TONER) JCadDriver.checkBox("GEO", "USE_RANDOM_TONER");
-        JCadDriver.button("GEO", "GEO_CREATE_" + geo.menuItemName[7]);
+        JCadDriver.block();
         assertEquals(48, editor.numberOfSelectedPolygons);
     }
 

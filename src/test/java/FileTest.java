@@ -24,15 +24,11 @@ public class FileTest {
 
     @Before
     public void emptyScene() {
-        for (int i = 0; i < Reference.spaceObject.numberOfPolygons; i++) editor.selectPolygon(Reference.spaceObject.polygon[i]);
-        if (editor.numberOfSelectedPolygons > 0) editor.deleteSelectedPolygons();
-        JCadDriver.frames(2);
+        JCadDriver.emptyScene();
     }
 
     static void block() {
-        GeometryWindow geo = Reference.geometryWindow;
-        if (geo.menuItemSelected != 7) JCadDriver.checkBox("GEO", geo.menuItemName[7]);
-        JCadDriver.button("GEO", "GEO_CREATE_" + geo.menuItemName[7]);
+        JCadDriver.block();
     }
 
     static int fileButton(String prefix, String name) {

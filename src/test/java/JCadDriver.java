@@ -76,12 +76,36 @@ class JCadDriver {
         frames(2);
     }
 
+    // Shows a window in front of the others
+    static JCWindow raise(String window) {
+        JCWindow w = Reference.gui.getWindow(window);
+        Reference.gui.moveWindowToTop(window);
+        w.setVisibility(true);
+        frames(2);
+        return w;
+    }
+
+    // Deletes every polygon of the scene
+    static void emptyScene() {
+        ObjectEditor editor = Reference.objectEditor;
+        for (int i = 0; i < Reference.spaceObject.numberOfPolygons; i++) editor.selectPolygon(Reference.spaceObject.polygon[i]);
+        if (editor.numberOfSelectedPolygons > 0) editor.deleteSelectedPolygons();
+        editor.deselectAllVertexes();
+        frames(2);
+    }
+
+    // A grey block of 48 polygons from the Geometry window, all selected
+    static void block() {
+        GeometryWindow geo = Reference.geometryWindow;
+        if (geo.menuItemSelected != 7) checkBox("GEO", geo.menuItemName[7]);
+        if (geo.USE_RANDOM_TONER) checkBox("GEO", "USE_RANDOM_TONER");
+        button("GEO", "GEO_CREATE_" + geo.menuItemName[7]);
+    }
+
     // Types text into an input box of a window and commits it with Enter
     static void enter(String window, String box, String text) {
         JCInputBox b = Reference.gui.getWindow(window).getInputBox(box);
-        Reference.gui.moveWindowToTop(window);
-        Reference.gui.getWindow(window).setVisibility(true);
-        frame();
+        raise(window);
         click(Reference.gui.getWindow(window).xPosition + b.x + 2, Reference.gui.getWindow(window).yPosition + b.y + 2);
         for (int i = 0; i < 40; i++) key(KeyEvent.VK_BACK_SPACE);
         for (char c : text.toCharArray()) type(c);
@@ -91,20 +115,14 @@ class JCadDriver {
 
     // Presses a window's button as a user does
     static void button(String window, String name) {
-        JCWindow w = Reference.gui.getWindow(window);
-        Reference.gui.moveWindowToTop(window);
-        w.setVisibility(true);
-        frame();
+        JCWindow w = raise(window);
         JCButton b = w.getButton(name);
         click(w.xPosition + b.x + 2, w.yPosition + b.y + 2);
     }
 
     // Clicks a window's check box as a user does
     static void checkBox(String window, String name) {
-        JCWindow w = Reference.gui.getWindow(window);
-        Reference.gui.moveWindowToTop(window);
-        w.setVisibility(true);
-        frame();
+        JCWindow w = raise(window);
         JCCheckBox b = w.getCheckBox(name);
         click(w.xPosition + b.x + 2, w.yPosition + b.y + 2);
     }

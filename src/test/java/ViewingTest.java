@@ -22,9 +22,7 @@ public class ViewingTest {
     }
 
     static void raise(String window) {
-        Reference.gui.moveWindowToTop(window);
-        Reference.gui.getWindow(window).setVisibility(true);
-        JCadDriver.frames(2);
+        JCadDriver.raise(window);
     }
 
     @Test
@@ -129,10 +127,7 @@ public class ViewingTest {
 
     @Test
     public void lightsAndRenderingModesChangeTheShading() {
-        GeometryWindow geo = Reference.geometryWindow;
-        if (geo.menuItemSelected != 7) JCadDriver.checkBox("GEO", geo.menuItemName[7]);
-        if (geo.USE_RANDOM_TONER) JCadDriver.checkBox("GEO", "USE_RANDOM_TONER");
-        JCadDriver.button("GEO", "GEO_CREATE_" + geo.menuItemName[7]);
+        JCadDriver.block();
         editor.deselectAllPolygons();
         JCadDriver.frames(2);
         JCWindow per = Reference.gui.getWindow("PER");

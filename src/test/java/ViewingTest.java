@@ -43,9 +43,16 @@ public class ViewingTest {
     @Test
     public void guidelinesAreMadeMovedDeletedAndHidden() {
         int n = editor.numberOfGuidelines;
+        JCadDriver.checkBox("DIS", "ShowLocator");
+        JCadDriver.enter("LOC", "LOC_X", "3");
+        JCWindow view = Reference.gui.getWindow("Z");
+        int column = new Guideline(0, 3).windowPositionOfGuideline(view) * view.antiAliasedLevel;
+        int before = view.preAntiAliasedContent.point[50][column];
         JCadDriver.button("LOC", "X_GUIDELINE");
         assertEquals(n + 1, editor.numberOfGuidelines);
-        assertTrue(Environment.xyViewRequestedForUpdate || !Environment.screenHasChanged);
+        assertNotEquals(before, view.preAntiAliasedContent.point[50][column]);
+        JCadDriver.checkBox("DIS", "ShowLocator");
+        JCadDriver.enter("LOC", "LOC_X", "0");
 
         raise("Z");
         JCWindow z = Reference.gui.getWindow("Z");

@@ -150,21 +150,21 @@ class VirtualScreen {
      * a backslash before _ underlines the character before it. Returns the number of line breaks made.
      */
     public int drawString(ScreenData s, int width, String text, int x, int y, boolean b) {
-        return layoutString(s, width, text, x, y);
+        return layoutString(s, width, text, x, y, color);
     }
 
     // Measures the same layout as above and draws nothing
     public int drawString(int width, String text, int x, int y) {
-        return layoutString(null, width, text, x, y);
+        return layoutString(null, width, text, x, y, color);
     }
 
     public void drawStringDoubleSize(ScreenData s, String text, int x, int y) {
         for (int i = 0; i < text.length(); i++) {
-            drawGlyph(s, text.charAt(i), x + i * 2 * JCFont_SmallFont.defaultSpacing, y, 2, false);
+            drawGlyph(s, text.charAt(i), x + i * 2 * JCFont_SmallFont.defaultSpacing, y, 2, false, color);
         }
     }
 
-    private int layoutString(ScreenData s, int width, String text, int x, int y) {
+    private int layoutString(ScreenData s, int width, String text, int x, int y, int argb) {
         if (text == null) return 0;
         int lineLength = Math.max(1, (width + 1) / JCFont_SmallFont.defaultSpacing);
         int breaks = 0, column = 0;
@@ -198,7 +198,7 @@ class VirtualScreen {
             for (int k = 0; k < word.length(); k++) {
                 if (column >= lineLength) { breaks++; column = 0; }
                 if (s != null) drawGlyph(s, word.charAt(k), x + column * JCFont_SmallFont.defaultSpacing,
-                        y + breaks * JCFont_SmallFont.defaultHeight, 1, underline.charAt(k) == '1');
+                        y + breaks * JCFont_SmallFont.defaultHeight, 1, underline.charAt(k) == '1', argb);
                 column++;
             }
         }
@@ -206,15 +206,15 @@ class VirtualScreen {
     }
 
     // Draws one glyph at the given size; y is the row just under it, where an underline goes
-    private void drawGlyph(ScreenData s, char c, int x, int y, int size, boolean underline) {
+    private void drawGlyph(ScreenData s, char c, int x, int y, int size, boolean underline, int argb) {
         String bitmap = JCFont_SmallFont.getCharacter(c);
         int rows = JCFont_SmallFont.rows, cols = JCFont_SmallFont.cols;
         for (int r = 0; r < rows; r++) {
             for (int k = 0; k < cols; k++) {
-                if (bitmap.charAt(r * cols + k) == '1') fill(s, x + k * size, y - (rows - r) * size, size, size, color);
+                if (bitmap.charAt(r * cols + k) == '1') fill(s, x + k * size, y - (rows - r) * size, size, size, argb);
             }
         }
-        if (underline) fill(s, x, y, cols * size, size, color);
+        if (underline) fill(s, x, y, cols * size, size, argb);
     }
 
     // C O M P O S I T I O N
@@ -312,6 +312,8 @@ class VirtualScreen {
         if (Reference.jcad == null || Reference.jcad.bi == null) return;
         int[] image = ((DataBufferInt) Reference.jcad.bi.getRaster().getDataBuffer()).getData();
         System.arraycopy(screen, 0, image, 0, Math.min(screen.length, image.length));
+        // Long work that updates the screen keeps the wait box on it
+        if (JCad.waitMessageBeingDisplayed) drawWaitBox(image);
         Reference.jcad.repaint();
     }
 
@@ -347,20 +349,21 @@ class VirtualScreen {
     // Shows a "Please wait" box over the screen while the main loop is held up by long work
     public void displayWaitPleaseWaitMessage() {
         if (Reference.jcad == null || Reference.jcad.bi == null) return;
+        drawWaitBox(((DataBufferInt) Reference.jcad.bi.getRaster().getDataBuffer()).getData());
+        Reference.jcad.repaint();
+    }
+
+    private void drawWaitBox(int[] image) {
         ScreenData box = new ScreenData(170, cancelOption ? 40 : 28);
         fill(box, 0, 0, box.width, box.height, JCColor.white.color);
         fill(box, 1, 1, box.width - 2, box.height - 2, new JCColor(60, 60, 90, 255).color);
-        int oldColor = color;
-        setColor(JCColor.white);
-        drawString(box, box.width - 20, "Please wait", 10, 18, false);
-        if (cancelOption) drawString(box, box.width - 20, "Press ESC to cancel", 10, 30, false);
-        color = oldColor;
-        int[] image = ((DataBufferInt) Reference.jcad.bi.getRaster().getDataBuffer()).getData();
+        // The timer's thread draws this, so the current colour is left alone
+        layoutString(box, box.width - 20, "Please wait", 10, 18, JCColor.white.color);
+        if (cancelOption) layoutString(box, box.width - 20, "Press ESC to cancel", 10, 30, JCColor.white.color);
         int x0 = (Global.screenResolutionX - box.width) / 2, y0 = (Global.screenResolutionY - box.height) / 2;
         for (int y = 0; y < box.height; y++) {
             for (int x = 0; x < box.width; x++) image[(y0 + y) * Global.screenResolutionX + x0 + x] = box.point[y][x] & 0xFFFFFF;
         }
-        Reference.jcad.repaint();
     }
 
     // Removes the box by asking for a full repaint

@@ -17,6 +17,9 @@ class VirtualScreen {
     // The composed 800 by 600 screen, as packed RGB
     private int[] screen = new int[Global.screenResolutionX * Global.screenResolutionY];
 
+    // Anti-aliased content averaged down, reused from window to window
+    private ScreenData averaged;
+
     public VirtualScreen() {
     }
 
@@ -251,7 +254,8 @@ class VirtualScreen {
     // The window's preAntiAliasedContent averaged aa by aa, then over its last subframes
     private ScreenData antiAliasedContent(JCWindow win) {
         int aa = win.antiAliasedLevel;
-        ScreenData target = win.subframes >= 2 ? win.temporalSupersample[win.subframe] : new ScreenData(win.w, win.h);
+        if (averaged == null || averaged.width < win.w || averaged.height < win.h) averaged = new ScreenData(win.maxWidth, win.maxHeight);
+        ScreenData target = win.subframes >= 2 ? win.temporalSupersample[win.subframe] : averaged;
         int w = Math.min(win.w, target.width), h = Math.min(win.h, target.height);
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {

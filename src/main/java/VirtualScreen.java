@@ -240,9 +240,9 @@ class VirtualScreen {
             if (!win.windowVisible || win.toBeDestroyed) continue;
             if (win.useAntiAliasedContent) {
                 ScreenData content = antiAliasedContent(win);
-                blend(content, 0, 0, win.w, win.h, win.xPosition, win.yPosition);
+                blend(content, win.w, win.h, win.xPosition, win.yPosition);
             }
-            blend(win.window, 0, 0, win.w + 2 * win.borderWidth, win.h + 2 * win.borderWidth + win.titleHeight,
+            blend(win.window, win.w + 2 * win.borderWidth, win.h + 2 * win.borderWidth + win.titleHeight,
                     win.xPosition - win.borderWidth, win.yPosition - win.borderWidth - win.titleHeight);
         }
         for (int n = 0; n < gui.numberOfWindows(); n++) gui.getWindow(n).renderingRequired = false;
@@ -287,17 +287,17 @@ class VirtualScreen {
         return result;
     }
 
-    // Lays w by h pixels of s from (sx, sy) over the screen at (dx, dy), blended by alpha
-    private void blend(ScreenData s, int sx, int sy, int w, int h, int dx, int dy) {
+    // Lays the top-left w by h pixels of s over the screen at (dx, dy), blended by alpha
+    private void blend(ScreenData s, int w, int h, int dx, int dy) {
         int width = Global.screenResolutionX, height = Global.screenResolutionY;
         for (int y = 0; y < h; y++) {
             int screenY = dy + y;
-            if (screenY < 0 || screenY >= height || sy + y >= s.height) continue;
-            int[] row = s.point[sy + y];
+            if (screenY < 0 || screenY >= height || y >= s.height) continue;
+            int[] row = s.point[y];
             for (int x = 0; x < w; x++) {
                 int screenX = dx + x;
-                if (screenX < 0 || screenX >= width || sx + x >= s.width) continue;
-                int c = row[sx + x];
+                if (screenX < 0 || screenX >= width || x >= s.width) continue;
+                int c = row[x];
                 int a = c >>> 24;
                 if (a == 0) continue;
                 int i = screenY * width + screenX;

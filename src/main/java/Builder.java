@@ -75,7 +75,7 @@ class Builder {
             double eta = -Math.PI / 2 + Math.PI * i / divisions;
             double c = (i == 0 || i == divisions) ? 0 : Math.cos(eta);
             for (int j = 0; j <= segments; j++) {
-                double omega = -Math.PI + 2 * Math.PI * j / segments;
+                double omega = -Math.PI + 2 * Math.PI * (j % segments) / segments;
                 grid[i][j] = point(xRadius * power(c, n1) * power(Math.cos(omega), n2),
                                    yRadius * power(c, n1) * power(Math.sin(omega), n2),
                                    zRadius * power(Math.sin(eta), n1));
@@ -90,9 +90,9 @@ class Builder {
     public void createSupertoroid(float radius, float thickness, float n1, float n2, int segments, int perimeterDivisions) {
         float[][][] grid = new float[segments + 1][perimeterDivisions + 1][];
         for (int i = 0; i <= segments; i++) {
-            double omega = 2 * Math.PI * i / segments;
+            double omega = 2 * Math.PI * (i % segments) / segments;
             for (int j = 0; j <= perimeterDivisions; j++) {
-                double eta = 2 * Math.PI * j / perimeterDivisions;
+                double eta = 2 * Math.PI * (j % perimeterDivisions) / perimeterDivisions;
                 double r = radius + thickness * power(Math.cos(eta), n1);
                 grid[i][j] = point(r * power(Math.cos(omega), n2), r * power(Math.sin(omega), n2), thickness * power(Math.sin(eta), n1));
             }

@@ -138,5 +138,6 @@ class Locator {
     Reference.objectEditor.locator.x = Reference.renderer.getCameraX();
     Reference.objectEditor.locator.y = Reference.renderer.getCameraY();
     Reference.objectEditor.locator.z = Reference.renderer.getCameraZ();
+    Reference.objectEditor.locator.updateLocatorWindow();
   }
 }

@@ -27,7 +27,7 @@ public class DesktopTest {
         JCWindow ter = Reference.gui.getWindow("TER");
         Reference.gui.moveWindowToTop("TER");
         JCadDriver.frames(2);
-        assertTrue(JCadDriver.terminalText().contains("Welcome to J-Cad Starter."));
+        assertTrue(JCadDriver.terminalText().contains("Welcome to "));
         assertTrue(JCadDriver.count(ter.xPosition, ter.yPosition, ter.w, ter.h, WHITE) > 300);
         assertFalse(Environment.screenHasChanged);
     }

@@ -129,6 +129,14 @@ public class GeometryTest {
         assertEquals(800, s.length);
         within(s, -12.5f, -12.5f, -2.5f, 12.5f, 12.5f, 2.5f);
         assertTrue(volume(s) > 0);
+        // Closed: every edge is met by its reverse edge
+        java.util.Set<String> edges = new java.util.HashSet<String>();
+        for (Polygon p : s) { edges.add(edge(p.v1, p.v2)); edges.add(edge(p.v2, p.v3)); edges.add(edge(p.v3, p.v1)); }
+        for (Polygon p : s) assertTrue(edges.contains(edge(p.v2, p.v1)) && edges.contains(edge(p.v3, p.v2)) && edges.contains(edge(p.v1, p.v3)));
+    }
+
+    static String edge(Vertex a, Vertex b) {
+        return a.x + " " + a.y + " " + a.z + " " + b.x + " " + b.y + " " + b.z;
     }
 
     @Test

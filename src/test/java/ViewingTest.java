@@ -90,6 +90,16 @@ public class ViewingTest {
         JCadDriver.frames(2);
         assertNotEquals(before, Reference.renderer.getCameraX() + Reference.renderer.getCameraY() + Reference.renderer.getCameraZ(), 1e-3);
         assertFalse(Environment.moveCameraForwards);
+
+        // A locked camera move carries the Locator, and its boxes show where it went
+        JCadDriver.checkBox("CAM", "CAM_LOCATOR");
+        JCadDriver.button("CAM", "CAM_F");
+        JCWindow loc = Reference.gui.getWindow("LOC");
+        assertEquals("" + Reference.renderer.getCameraX(), loc.getInputBox("LOC_X").text);
+        assertEquals("" + Reference.renderer.getCameraY(), loc.getInputBox("LOC_Y").text);
+        assertEquals("" + Reference.renderer.getCameraZ(), loc.getInputBox("LOC_Z").text);
+        JCadDriver.checkBox("CAM", "CAM_LOCATOR");
+        for (String box : new String[] { "LOC_X", "LOC_Y", "LOC_Z" }) JCadDriver.enter("LOC", box, "0");
     }
 
     @Test

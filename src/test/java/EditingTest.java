@@ -32,10 +32,6 @@ public class EditingTest {
     static int sx(float x) { JCWindow z = Reference.gui.getWindow("Z"); return z.xPosition + z.w / 2 + Math.round(x * Renderer.scale[2] / z.antiAliasedLevel); }
     static int sy(float y) { JCWindow z = Reference.gui.getWindow("Z"); return z.yPosition + z.h / 2 - Math.round(y * Renderer.scale[2] / z.antiAliasedLevel); }
 
-    static void raise(String window) {
-        JCadDriver.raise(window);
-    }
-
     static void block() {
         JCadDriver.block();
         assertEquals(48, editor.numberOfSelectedPolygons);
@@ -44,13 +40,13 @@ public class EditingTest {
     static void selectAllVertexesByRectangle() {
         editor.deselectAllPolygons();
         editor.deselectAllVertexes();
-        raise("Z");
+        JCadDriver.raise("Z");
         JCadDriver.drag(sx(-8), sy(8), sx(8), sy(-8));
     }
 
     @Test
     public void addPolygonWithThreeClicksAndCancelWithEscape() {
-        raise("Z");
+        JCadDriver.raise("Z");
         int before = JCadDriver.pixel(sx(1), sy(1));
         JCadDriver.type('a');
         JCadDriver.click(sx(0), sy(0));
@@ -77,7 +73,7 @@ public class EditingTest {
     public void selectByClickRectangleAndPerspectiveView() {
         block();
         editor.deselectAllPolygons();
-        raise("Z");
+        JCadDriver.raise("Z");
         JCadDriver.click(sx(2), sy(2));
         assertEquals(1, editor.numberOfSelectedPolygons);
 
@@ -93,15 +89,14 @@ public class EditingTest {
 
         // Deselect mode without a modifier drops only the vertexes in the rectangle
         JCadDriver.checkBox("SEL", "deselectVertexMode");
-        raise("Z");
+        JCadDriver.raise("Z");
         JCadDriver.drag(sx(-8), sy(8), sx(0.5f), sy(-8));
         assertTrue(editor.numberOfSelectedVertexes > 0 && editor.numberOfSelectedVertexes < 144);
         for (int i = 0; i < editor.numberOfSelectedVertexes; i++) assertTrue(editor.selectedVertex[i].x > 0);
         JCadDriver.checkBox("SEL", "selectVertexMode");
 
         editor.deselectAllPolygons();
-        raise("PER");
-        JCWindow per = Reference.gui.getWindow("PER");
+        JCWindow per = JCadDriver.raise("PER");
         Polygon[][] map = editor.perspectiveViewPolygonSelector.getPolygonMap();
         int px = -1, py = -1;
         for (int y = 0; y < per.h && px < 0; y++) for (int x = 0; x < per.w && px < 0; x++) if (map[2 * y][2 * x] != null) { px = x; py = y; }
@@ -131,7 +126,7 @@ public class EditingTest {
     public void deleteSelectedPolygonsWithTheKeyAndTheButton() {
         block();
         editor.deselectAllPolygons();
-        raise("Z");
+        JCadDriver.raise("Z");
         JCadDriver.click(sx(2), sy(-2));
         JCadDriver.key(KeyEvent.VK_DELETE);
         assertEquals(47, Reference.spaceObject.numberOfPolygons);
@@ -193,7 +188,7 @@ public class EditingTest {
         }
 
         emptyScene();
-        raise("Z");
+        JCadDriver.raise("Z");
         JCadDriver.type('a');
         JCadDriver.click(sx(0), sy(0));
         JCadDriver.click(sx(4), sy(0));

@@ -27,11 +27,7 @@ public class FileTest {
         JCadDriver.emptyScene();
     }
 
-    static void block() {
-        JCadDriver.block();
-    }
-
-    static int fileButton(String prefix, String name) {
+    static int fileButton(String name) {
         JCWindow fil = Reference.gui.getWindow("FIL");
         for (int i = 0; i < fil.numberOfTextElements; i++) {
             if (fil.textElement[i].text.equals(name)) return Integer.parseInt(fil.textElement[i].nameID.substring(8));
@@ -41,7 +37,7 @@ public class FileTest {
 
     @Test
     public void saveOpenAndDeleteAScene() {
-        block();
+        JCadDriver.block();
         Polygon first = Reference.spaceObject.polygon[0];
         float x = first.v1.x;
         int color = first.color.color;
@@ -54,7 +50,7 @@ public class FileTest {
         Reference.gui.getWindow("CAM").xPosition = 321;
         JCadDriver.enter("FIL", "FIL_NAME", "scene one");
         JCadDriver.button("FIL", "FIL_SAVE");
-        int row = fileButton("FIL_NAME", "scene one");
+        int row = fileButton("scene one");
         assertTrue(row >= 0);
 
         emptyScene();
@@ -76,12 +72,12 @@ public class FileTest {
 
         // Saving again under the name updates the row, and Del removes it
         JCadDriver.button("FIL", "FIL_SAVE");
-        assertEquals(row, fileButton("FIL_NAME", "scene one"));
+        assertEquals(row, fileButton("scene one"));
         assertEquals(1, new JCTable("spaceobject").select("NAME", "=", "scene~one").length);
         int id = Reference.gui.getWindow("FIL").getButton("FIL_DEL" + row).intProperty;
         assertEquals(48, new JCTable("polygon").select("SPACEOBJECT", "=", id).length);
         JCadDriver.button("FIL", "FIL_DEL" + row);
-        assertEquals(-1, fileButton("FIL_NAME", "scene one"));
+        assertEquals(-1, fileButton("scene one"));
         assertEquals(0, new JCTable("polygon").select("SPACEOBJECT", "=", id).length);
     }
 
@@ -129,7 +125,7 @@ public class FileTest {
         // The Export column is not built in this edition; the test adds its name box
         JCWindow imp = Reference.gui.getWindow("IMP");
         if (imp.getInputBox("EXPORT_NAME") == null) imp.addInputBox("EXPORT_NAME", 78, 21, 163, "");
-        block();
+        JCadDriver.block();
         JCadDriver.enter("COL", "COL_R", "200");
         JCadDriver.enter("COL", "COL_B", "51");
         Polygon[] original = new Polygon[48];

@@ -21,10 +21,6 @@ public class ViewingTest {
         editor = Reference.objectEditor;
     }
 
-    static void raise(String window) {
-        JCadDriver.raise(window);
-    }
-
     @Test
     public void locatorBoxesMoveItAndWhatIsLockedToIt() {
         JCadDriver.checkBox("LIG", "LIGHT_1_LOCK");
@@ -54,8 +50,7 @@ public class ViewingTest {
         JCadDriver.checkBox("DIS", "ShowLocator");
         JCadDriver.enter("LOC", "LOC_X", "0");
 
-        raise("Z");
-        JCWindow z = Reference.gui.getWindow("Z");
+        JCWindow z = JCadDriver.raise("Z");
         JCadDriver.click(z.xPosition + 150, z.yPosition + 3);
         assertEquals(n + 2, editor.numberOfGuidelines);
         Guideline g = editor.guideline[n + 1];
@@ -104,8 +99,7 @@ public class ViewingTest {
 
     @Test
     public void viewButtonsPanWhileHeldAndZoom() {
-        raise("Z");
-        JCWindow z = Reference.gui.getWindow("Z");
+        JCWindow z = JCadDriver.raise("Z");
         JCButton up = z.getButton("PROJ_Z_UP");
         float offset = Renderer.offsetY[2];
         JCadDriver.press(z.xPosition + up.x + 3, z.yPosition + up.y + 3);
@@ -120,10 +114,9 @@ public class ViewingTest {
 
     @Test
     public void displayBoxesHideTheGridAndShowStars() {
-        raise("Z");
-        JCWindow z = Reference.gui.getWindow("Z");
+        JCWindow z = JCadDriver.raise("Z");
         int grid = 0x141428;
-        int before = Reference.virtualScreen == null ? 0 : countIn(Reference.gui.getWindow("Z").preAntiAliasedContent, 0xFF000000 | grid);
+        int before = countIn(z.preAntiAliasedContent, 0xFF000000 | grid);
         assertTrue(before > 0);
         JCadDriver.checkBox("DIS", "ShowGrid");
         assertEquals(0, countIn(z.preAntiAliasedContent, 0xFF000000 | grid));

@@ -331,7 +331,8 @@ class AnimationWindow
 		{
 			if (keyframe == firstKeyframe)
 			{
-				restoreKeyframe(firstKeyframe);
+				// revert to the following keyframe.
+				restoreKeyframe(getKeyframe(index + 1));
 			} else
 			{
 				// revert to the preceding keyframe.

@@ -98,8 +98,8 @@ class FileWindow {
 
 		JCTable table = new JCTable("spaceobject");
 		// The match is by editor and name, so the same name under another user is a different
-		// file.
-		JCRow[] existingFiles = table.select("EDITOR", "=", "" + userID, "AND", "NAME", "=", fileName);
+		// file. Stored names read back with their spaces.
+		JCRow[] existingFiles = table.select("EDITOR", "=", "" + userID, "AND", "NAME", "=", StringTools.characterReplace(fileName, '~', ' '));
 
 		Matrix cameraOrientation = Reference.renderer.getCameraOrientation();
 

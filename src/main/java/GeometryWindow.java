@@ -540,7 +540,7 @@ class GeometryWindow {
         if (parsedInt != INT_PARSE_ERROR_CODE) {
           if (parsedInt < 1) Reference.terminal.println("There must be at least 1 turn.");
           else
-            if (parsedInt*SPRING_divisions*SPRING_segments > 9801) Reference.terminal.println("The combination of segments, divisions and number of turns cannot be that large.");
+            if ((long) parsedInt*SPRING_divisions*SPRING_segments > 9801) Reference.terminal.println("The combination of segments, divisions and number of turns cannot be that large.");
           else SPRING_number_of_turns = parsedInt;
         }
       }
@@ -563,7 +563,7 @@ class GeometryWindow {
         if (parsedInt != INT_PARSE_ERROR_CODE) {
           if (parsedInt < 2) Reference.terminal.println("There must be at least 2 divisions.");
           else 
-            if (parsedInt*SPRING_segments*SPRING_number_of_turns > 9801) Reference.terminal.println("The combination of segments, divisions and number of turns cannot be that large.");
+            if ((long) parsedInt*SPRING_segments*SPRING_number_of_turns > 9801) Reference.terminal.println("The combination of segments, divisions and number of turns cannot be that large.");
           else SPRING_divisions = parsedInt;
         }
       }
@@ -572,7 +572,7 @@ class GeometryWindow {
         if (parsedInt != INT_PARSE_ERROR_CODE) {
           if (parsedInt < 2) Reference.terminal.println("There must be at least 2 segments.");
           else 
-            if (parsedInt*SPRING_divisions*SPRING_number_of_turns > 9801) Reference.terminal.println("The combination of segments, divisions and number of turns cannot be that large.");
+            if ((long) parsedInt*SPRING_divisions*SPRING_number_of_turns > 9801) Reference.terminal.println("The combination of segments, divisions and number of turns cannot be that large.");
           else SPRING_segments = parsedInt;
         }
       }

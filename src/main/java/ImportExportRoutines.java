@@ -7,6 +7,8 @@ import java.io.RandomAccessFile;
 class ImportExportRoutines {
 
 	private RandomAccessFile file;
+	// Polygons of the running import that the limits refused; endImportMessage leaves them out
+	private int polygonsNotAdded = 0;
 
 	/**
 	 * Creates new ImportExportRoutines
@@ -312,6 +314,7 @@ class ImportExportRoutines {
 			byte[] temp = new byte[(int) headerFileForDXF.length()];
 
 			headerFileForDXF.read(temp, 0, (int) headerFileForDXF.length());
+			headerFileForDXF.close();
 			String header = new String(temp);
 			// The header must leave a section open for the entities. The faces are written
 			// straight after it, then closed with ENDSEC and EOF below.
@@ -709,9 +712,11 @@ class ImportExportRoutines {
 	 * windows.
 	 * 
 	 * @param numberOfPolygonsAdded
-	 *            number of polygons that were imported
+	 *            number of polygons that the import read; those the limits refused are left out
 	 */
 	private void endImportMessage(int numberOfPolygonsAdded) {
+		numberOfPolygonsAdded -= polygonsNotAdded;
+		polygonsNotAdded = 0;
 		// With nothing imported, the views are not refreshed. Every import that passed
 		// importPreparation ends here, which is where its file is closed.
 		if (numberOfPolygonsAdded == 0)
@@ -737,6 +742,7 @@ class ImportExportRoutines {
 		}
 		if (Reference.objectEditor.numberOfSelectedComponents() != 1) {
 			Reference.terminal.println("The file cannot be imported because there must be only one component selected.");
+			closeDataFile();
 			return false;
 		}
 		String componentName = getComponentName(Reference.objectEditor.getIndexOfFirstSelectedComponent());
@@ -754,13 +760,13 @@ class ImportExportRoutines {
 			Reference.terminal.println("Please enter an export file name.");
 			return false;
 		}
-		if (!openDataFileForExport(getExportFilename())) {
-			Reference.terminal.println("Cannot open file '" + getExportFilename() + "'.");
-			return false;
-		}
 		if (Reference.objectEditor.numberOfSelectedPolygons == 0) {
 			Reference.terminal
 					.println("The polygons you wish to export must be selected. Use the Component window to select entire components.");
+			return false;
+		}
+		if (!openDataFileForExport(getExportFilename())) {
+			Reference.terminal.println("Cannot open file '" + getExportFilename() + "'.");
 			return false;
 		}
 		Reference.terminal.print("Exporting " + Reference.objectEditor.numberOfSelectedPolygons + " selected polygons to '"
@@ -787,11 +793,13 @@ class ImportExportRoutines {
 		// stored.
 		if (Reference.spaceObject.numberOfPolygons >= 20000) {
 			Reference.terminal.println("Maximum number of polygons exceeded. ");
+			polygonsNotAdded++;
 			return poly;
 		}
 		Component component = Reference.objectEditor.getFirstSelectedComponent();
 		if (component.numberOfPolygons >= 20000) {
 			Reference.terminal.println("Component has too many polygons.");
+			polygonsNotAdded++;
 			return poly;
 		}
 

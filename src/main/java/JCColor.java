@@ -29,8 +29,8 @@ class JCColor {
 	public int blue() 	{ return (color&FastColorUtilities.blueMask); }
 	
 	public JCColor( int c ) { color = c; }
-	public JCColor( byte r,byte g,byte b) 				{ color = (r<<16)+(g<<8)+(b); }
-	public JCColor( byte r,byte g,byte b,byte a) 		{ color = (a<<24)+(r<<16)+(g<<8)+(b); }
+	public JCColor( byte r,byte g,byte b) 				{ color = ((r&255)<<16)+((g&255)<<8)+(b&255); }
+	public JCColor( byte r,byte g,byte b,byte a) 		{ color = ((a&255)<<24)+((r&255)<<16)+((g&255)<<8)+(b&255); }
 	public JCColor( int r,int g,int b) 					{ color = (r<<16)+(g<<8)+(b); }
 	public JCColor( int r,int g,int b,int a) 			{ color = (a<<24)+(r<<16)+(g<<8)+(b); }
 	public JCColor( JCColor c) 							{ color = c.color; }

@@ -56,10 +56,15 @@ public JCDataDefinition ( String table )
     openDefinitionFile();
 
     // Read the information from the file and prepare the column descriptors
-    cacheDataDefinition();
-
-    // Close the file
-    closeDefinitionFile();
+    try
+        {
+        cacheDataDefinition();
+        }
+    finally
+        {
+        // Close the file
+        closeDefinitionFile();
+        }
 }
 
 //-----------------------------------------------------------------------------
@@ -191,9 +196,9 @@ try
             // Row length
             rowSizeInBytes+=dataLength[columnNumber];
 
-            // Increment column number and check for column maximum
+            // Increment column number and check for column maximum before another line is read
             columnNumber++;
-            if ( columnNumber > maximumNumberOfColumns )
+            if ( columnNumber == maximumNumberOfColumns && file.getFilePointer() < file.length()-1 )
                     {
                     Debug.error("Maximum number of columns exceeded in table "+tableName);
                     System.exit(1);

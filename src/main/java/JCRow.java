@@ -1,3 +1,5 @@
+import java.nio.charset.StandardCharsets;
+
 //-----------------------------------------------------------------------------
 // JCRow class
 //-----------------------------------------------------------------------------
@@ -54,16 +56,14 @@ public class JCRow
     // String getString( int column ) ------------
     public final String getString( int index )
     {
-    // Trims trailing spaces, then turns '_' into a space.
-    return characterReplace(JCTable.stringWithTrailingCharactersTrimmed(value[index],(char) 0x20),(char) 0x5F, (char) 0x20);
+    // Trims trailing spaces, then turns '~' into a space.
+    return characterReplace(JCTable.stringWithTrailingCharactersTrimmed(value[index],(char) 0x20),(char) 0x7E, (char) 0x20);
     }
 
     // String getString( String column ) ------------
     public final String getString( String columnName )
     {
     int index = getColumnNumber( columnName );
-    // This overload turns '~' into a space, not '_', so the two getString forms can return
-    // different text for the same cell.
     return characterReplace(JCTable.stringWithTrailingCharactersTrimmed(value[index],(char) 0x20),(char) 0x7E, (char) 0x20);
     }
 
@@ -142,15 +142,15 @@ public class JCRow
     public static String characterReplace( String s, char from, char to )
     {
     int i;
-    // Works on the platform default charset's bytes. Bytes are signed, so a from above 0x7F never
-    // matches, and to is cut to its low byte.
-    byte[] b = s.getBytes();
+    // Works on the UTF-8 bytes. Bytes are signed, so a from above 0x7F never matches, and to is
+    // cut to its low byte.
+    byte[] b = s.getBytes(StandardCharsets.UTF_8);
     for( i=0; i < b.length; i++ )
         {
         if ( b[i] == from )
         b[i] = (byte) to;
         }
-    return new String( b );
+    return new String( b, StandardCharsets.UTF_8 );
     }
 
 }

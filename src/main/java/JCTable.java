@@ -1,5 +1,6 @@
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
 import java.util.Vector;
 
 /**
@@ -86,8 +87,8 @@ public class JCTable {
 	
 	// selectAll()
 	public JCRow[] select() {
-		// quick way of getting all rows
-		return select(definition.columnName[0], "<>", "-1");
+		// quick way of getting all rows: a null value matches every row
+		return select(definition.columnName[0], "<>", (String) null);
 	}
 	
 	// select(column, operator, value) 
@@ -154,7 +155,9 @@ public class JCTable {
 				}
 				String columnValueToMatch = thisJCRow.getString(columnNumber);
 				boolean rowMatches = false;
-				if (definition.dataType[columnNumber] == 0
+				if (value == null) {
+					rowMatches = true;
+				} else if (definition.dataType[columnNumber] == 0
 					|| definition.dataType[columnNumber] == 1) {
 					// INTEGER OR AUTOINTEGER comparison
 					int actualValue = Integer.parseInt(columnValueToMatch);
@@ -232,8 +235,8 @@ public class JCTable {
 								rowMatches = true;
 							}
 						} 
-						// For strings, every operator except "=" and "==" compares lengths, not
-						// characters. Here that includes "!=" and "<>".
+						// For strings, the ordering operators compare lengths, not characters;
+						// "!=" and "<>" compare the text itself.
 						if (operator.equals(">")) {
 							if (actualValue.length() > valueToCompare.length()) {
 								rowMatches = true;
@@ -255,7 +258,7 @@ public class JCTable {
 							}
 						}
 						if (operator.equals("!=") || operator.equals("<>")) {
-							if (actualValue.length() != valueToCompare.length()) {
+							if (actualValue.equals(valueToCompare) == false) {
 								rowMatches = true;
 							}
 						}
@@ -269,12 +272,14 @@ public class JCTable {
 				// null.
 				if (numberOfResults >= maximumNumberOfResults) {
 					Debug.error(recordsExceededMessage);
+					closeDataFile();
 					return null;
 				}
 				row++;
 			}
 		} catch (IOException e) {
 			Debug.error("General error in select, table " + tableName);
+			closeDataFile();
 			return null;
 		}
 		closeDataFile();
@@ -318,16 +323,17 @@ public class JCTable {
 		int i, j, k = 0;
 		Vector join = new Vector(1000);
 
-		// A null side gives null. An empty side gives an empty array for both AND and OR.
+		// A null side gives null. An empty side gives an empty array for AND and the other side
+		// for OR.
 		if (t1 == null) return null;
 		if (t1.length == 0) {
 			JCRow[] empty = new JCRow[0];
-			return empty;
+			return option.equals("OR") ? t2 : empty;
 		}
 		if (t2 == null) return null;
 		if (t2.length == 0) {
 			JCRow[] empty = new JCRow[0];
-			return empty;
+			return option.equals("OR") ? t1 : empty;
 		}
 
 		// get column numbers of autoIntegers
@@ -436,11 +442,13 @@ public class JCTable {
 				}
 				if (numberOfResults >= maximumNumberOfResults) {
 					Debug.error(recordsExceededMessage);
+					closeDataFile();
 					return null;
 				}
 			}
 		} catch (IOException e) {
 			Debug.error("General error in join select, table " + tableName);
+			closeDataFile();
 			return null;
 		}
 		closeDataFile();
@@ -473,11 +481,11 @@ public class JCTable {
 						break;
 					} 
 					case 2: { // fixed-length string
-						// Strings take exactly dataLength bytes, decoded with the platform default
-						// charset. Padding spaces written by fixedLength stay in the value.
+						// Strings take exactly dataLength bytes of UTF-8. Padding spaces written by
+						// fixedLength stay in the value.
 						byte[] stringBytes = new byte[definition.dataLength[i]];
 						file.read(stringBytes);
-						thisJCRow.setString(i, new String(stringBytes));
+						thisJCRow.setString(i, new String(stringBytes, StandardCharsets.UTF_8));
 						break;
 					}
 					case 3: { // float
@@ -591,6 +599,7 @@ public class JCTable {
 			} 
 		} catch (IOException e) {
 			Debug.error("General error in delete(JCRow rowsToDelete[]), table " + tableName);
+			closeDataFile();
 			return -1;
 		}
 		closeDataFile();
@@ -732,7 +741,7 @@ public class JCTable {
 								// STRING comparison
 								byte[] stringBytes = new byte[definition.dataLength[loop]];
 								file.read(stringBytes);
-								String actualValue = new String(stringBytes);
+								String actualValue = new String(stringBytes, StandardCharsets.UTF_8);
 								// Stored strings are space-padded, so trailing spaces are removed
 								// before comparing. Example: "abc     " becomes "abc".
 								actualValue = stringWithTrailingCharactersTrimmed(actualValue, ' ');
@@ -787,6 +796,7 @@ public class JCTable {
 			} 
 		} catch (IOException e) {
 			Debug.error("General error in delete, table " + tableName);
+			closeDataFile();
 			return -1;
 		}
 		closeDataFile();
@@ -867,7 +877,7 @@ public class JCTable {
 		openDataFile();
 		try {
 			file.seek(0);
-			stopLoop = false;
+			stopLoop = file.length() < definition.rowSizeInBytes;
 			// The loop ends after the row starting within one row of the file end is handled.
 			while (stopLoop == false) {
 				rowPointer = file.getFilePointer();
@@ -949,7 +959,7 @@ public class JCTable {
 								// STRING COMPARISON
 								byte[] stringBytes = new byte[definition.dataLength[loop]];
 								file.read(stringBytes);
-								String actualValue = new String(stringBytes);
+								String actualValue = new String(stringBytes, StandardCharsets.UTF_8);
 								actualValue = stringWithTrailingCharactersTrimmed(actualValue, ' ');
 								String valueToCompare = value;
 	
@@ -1035,6 +1045,7 @@ public class JCTable {
 			} 
 		} catch (IOException e) {
 			Debug.error("General error in update, table " + tableName);
+			closeDataFile();
 			return -1;
 		}
 		closeDataFile();
@@ -1107,8 +1118,9 @@ public class JCTable {
 					} 
 					case 2: { // fixed-length string
 						String temp = fixedLength(insertRow.getString(loop), definition.dataLength[loop]);
-						// fixedLength pads or cuts to dataLength characters, and writeBytes writes
-						// one byte per character, so the string takes exactly dataLength bytes.
+						// fixedLength gives one character per UTF-8 byte, padded or cut to
+						// dataLength, and writeBytes writes one byte per character, so the string
+						// takes exactly dataLength bytes.
 						file.writeBytes(temp);
 						break;
 					}
@@ -1220,8 +1232,9 @@ public class JCTable {
 	
 	// String fixedLength(input, length)
 	public static String fixedLength(String input, int length) {
-		// Pads with spaces or truncates to length characters. Example: ("abc", 5) gives "abc  ",
-		// and ("abcdef", 4) gives "abcd".
+		// Turns the text into one character per UTF-8 byte, then pads with spaces or truncates to
+		// length. Example: ("abc", 5) gives "abc  ", and ("abcdef", 4) gives "abcd".
+		input = new String(input.getBytes(StandardCharsets.UTF_8), StandardCharsets.ISO_8859_1);
 		int length2 = input.length();
 		
 		String output = input;

@@ -402,7 +402,7 @@ class JCWindow{
  //Draws border of window (x width for frame and 'h' thickness for title) for maximised window. Also draws resize and move bar (or title bar). Depends on graphics of JCWindowStyles interface element.
  public void drawBorder( VirtualScreen screen ) {
   //Draws left and right sides.
-  for( int i = 0; i < h/borderPatternThickness; i+=borderPatternThickness ) { //For rows of border pattern to cover entrire h of window.
+  for( int i = 0; i < h/borderPatternThickness; i+=1 ) { //For rows of border pattern to cover entrire h of window.
    for( int j = 0; j < borderPatternThickness; j+=1 ) { //For remaining thickness of border turn pattern being overlaid.
     for( int k = 0; k < borderWidth; k+=1 ) { //For remaining pixels along a full side of the turn being overlaid.
      screen.setColor(  borderBitmap[j][k][0], borderBitmap[j][k][1], borderBitmap[j][k][2], borderBitmap[j][k][3]  );
@@ -415,7 +415,7 @@ class JCWindow{
    }
   }
   //Draws top and bottom. Depends on graphics of JCWindowStyles interface element.
-  if (borderPatternThickness>1) for( int i = 0; i < w/borderPatternThickness; i+=borderPatternThickness    ) { //For columns of border pattern to cover entrire w of window.
+  if (borderPatternThickness>1) for( int i = 0; i < w/borderPatternThickness; i+=1    ) { //For columns of border pattern to cover entrire w of window.
    for( int j = 0; j < borderPatternThickness; j+=1 ) { //For remaining thickness of border turn pattern being overlaid.
     for( int k = 0; k < borderWidth; k+=1                  ) { //For remaining pixels along a full side of the turn being overlaid. 
      screen.setColor(  borderBitmap[j][k][0], borderBitmap[j][k][1], borderBitmap[j][k][2], borderBitmap[j][k][3]  );

@@ -222,7 +222,7 @@ public class JCadDatabase
 
       // The insert string separates its KEY=VALUE fields with spaces, so a space inside the name
       // would break the field apart.
-      componentName = StringTools.characterReplace(componentName, ' ', '_');
+      componentName = StringTools.characterReplace(componentName, ' ', '~');
       // insert returns the new record's ID. The polygons below store it as COMPONENT, and
       // restoreSpaceObjectAndComponents matches polygons back to components by that ID, not by
       // componentID.

@@ -1098,8 +1098,8 @@ class ObjectEditor {
     
     // The nearest polygon counts as close when its centre is under 3 studio units from the mouse,
     // that is, under 3000 after scaling. The sorted result holds indexes into polygonVisible, so
-    // the first index is the nearest polygon.
-    return integerIndexAccumulatorArray.get(integerIndexResultArray.get(0)) < 3000;
+    // the first index is the nearest polygon. With no visible polygon none is close.
+    return totalPolygonsVisible > 0 && integerIndexAccumulatorArray.get(integerIndexResultArray.get(0)) < 3000;
     
   }
     

@@ -922,7 +922,8 @@ class Renderer {
             if (green>255) green=255;
           }
         }
-        else {
+        // Red and green both above 255 are left to mode 4 below.
+        else if (green <= 255) {
           mode = 3;
 
           float factor = 1 + (red / 255.0F);
@@ -1236,15 +1237,11 @@ class Renderer {
   public void updateCameraWindow()
   {
     JCWindow w = Reference.gui.getWindow("CAM");
-    String str1 = ""+camera.x;
-    String str2 = ""+camera.y;
-    String str3 = ""+camera.z;
-
-    // Each coordinate is cut to eight characters to fit the input boxes. "-25.123456" becomes
-    // "-25.1234".
-    if (str1.length()>8) str1=str1.substring(0,8);
-    if (str2.length()>8) str2=str2.substring(0,8);
-    if (str3.length()>8) str3=str3.substring(0,8);
+    // Each coordinate is cut to eight characters to fit the input boxes, keeping any exponent.
+    // "-25.123456" becomes "-25.1234".
+    String str1 = StringTools.shortenedFloat(camera.x, 8);
+    String str2 = StringTools.shortenedFloat(camera.y, 8);
+    String str3 = StringTools.shortenedFloat(camera.z, 8);
 
     w.getInputBox("CAM_X").text = str1;
     w.getInputBox("CAM_Y").text = str2;

@@ -94,6 +94,7 @@ public class Sphere
 		int writeLimit = 100;
 
 		status = FAILED;
+		double errorOld = 0;
 
 		for ( int c1 = 0; c1 < numberOfRepeats; c1++ )
 		{
@@ -103,7 +104,6 @@ public class Sphere
 				return false;
 			}
 			double error = 0;
-			double errorOld = 0;
 			for ( int c2 = 0; c2 < this.numberOfPoints; c2++ )
 			{
 				// Points are moved in place, so later points in this pass already feel the new

@@ -174,7 +174,7 @@ abstract class StringTools
 		// The loop's last start is the last place the whole search string fits: length 10 and
 		// search length 3 give 7. A search string longer than the string returns -1.
 		int lengthOfString = string.length();
-		if ( offsetPosition < -1 )
+		if ( offsetPosition < 0 )
 		{
 			return -1;
 		}
@@ -282,14 +282,16 @@ abstract class StringTools
 		// If this string is longer than the maximum limit length:
 		if ( floatString.length() > maximumCharactersAllowed )
 		{
+			// An exponent such as "E-10" is kept whole.
+			String exponent = floatString.indexOf ( 'E' ) < 0 ? "" : floatString.substring ( floatString.indexOf ( 'E' ) );
 			// Truncate decimal places.
-			floatString = floatString.substring ( 0, maximumCharactersAllowed );
+			floatString = floatString.substring ( 0, maximumCharactersAllowed - exponent.length() );
 			// Remove trailing periods if applicable.
-			floatString = StringTools.stringWithTrailingCharactersTrimmed ( floatString, '.' );
+			floatString = StringTools.stringWithTrailingCharactersTrimmed ( floatString, '.' ) + exponent;
 		}
 		// Digits are cut, not rounded: 3.14159f with 4 gives "3.14", and 123.45f with 4 gives
-		// "123." trimmed to "123". Float.toString may give exponent form such as "1.0E10", which
-		// is cut the same way.
+		// "123." trimmed to "123". An exponent form is cut before its exponent: 1.2345678E10f
+		// with 6 gives "1.2E10".
 		return floatString;
 	}
 }

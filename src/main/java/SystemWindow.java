@@ -125,7 +125,7 @@ class SystemWindow {
     }
 
     public void update() {
-        SolarSystem solarSystem = Reference.solarSystem;
+        SolarSystem solarSystem = systemToDisplay;
 
         ScreenData preAntiAliasedContent = window.preAntiAliasedContent;
         int aa = window.antiAliasedLevel;

@@ -666,22 +666,22 @@ class ToolboxWindow
 
       // Corner order is reversed so the offset face points the opposite way.
       Reference.objectEditor.addArbitraryPolygonNoSelect(new Vertex(u02), new Vertex(u01), new Vertex(u00), new JCColor(col));
-      // Two entries mean one pair: the edge belongs only to this polygon. It is an outer boundary
-      // edge and gets a wall. Edges shared inside the selection return more and get none.
-      if (getEdgesBisectingVertex(midPoint(v00, v01)).size() == 2)
+      // One selected polygon on the edge means it is an outer boundary edge of the selection, and it
+      // gets a wall. Edges shared inside the selection get none.
+      if (numberOfSelectedPolygonsOnEdge(midPoint(v00, v01)) == 1)
       {
         // Each wall is two triangles spanning the original edge and its offset copy.
         Reference.objectEditor.addArbitraryPolygonNoSelect(new Vertex(v00), new Vertex(u00), new Vertex(v01), new JCColor(col));
         Reference.objectEditor.addArbitraryPolygonNoSelect(new Vertex(u00), new Vertex(u01), new Vertex(v01), new JCColor(col));
       }
 
-      if (getEdgesBisectingVertex(midPoint(v01, v02)).size() == 2)
+      if (numberOfSelectedPolygonsOnEdge(midPoint(v01, v02)) == 1)
       {
         Reference.objectEditor.addArbitraryPolygonNoSelect(new Vertex(v01), new Vertex(u01), new Vertex(u02), new JCColor(col));
         Reference.objectEditor.addArbitraryPolygonNoSelect(new Vertex(v01), new Vertex(u02), new Vertex(v02), new JCColor(col));
       }
 
-      if (getEdgesBisectingVertex(midPoint(v00, v02)).size() == 2)
+      if (numberOfSelectedPolygonsOnEdge(midPoint(v00, v02)) == 1)
       {
         Reference.objectEditor.addArbitraryPolygonNoSelect(new Vertex(v00), new Vertex(u02), new Vertex(u00), new JCColor(col));
         Reference.objectEditor.addArbitraryPolygonNoSelect(new Vertex(v00), new Vertex(v02), new Vertex(u02), new JCColor(col));
@@ -693,6 +693,16 @@ class ToolboxWindow
   //------------------------------------------------------------------------------
 
   private Vertex midPoint(Vertex v1, Vertex v2) { return new Vertex((v1.x + v2.x) / 2, (v1.y + v2.y) / 2, (v1.z + v2.z) / 2); }
+
+  //------------------------------------------------------------------------------
+
+  private int numberOfSelectedPolygonsOnEdge(Vertex v) // Counts the selected polygons with an edge whose midpoint is 'v'.
+  {
+    Vector edges = getEdgesBisectingVertex(v);
+    int count = 0;
+    for (int e = 0; e < edges.size(); e += 2) if (((Polygon) edges.get(e)).selected) count++;
+    return count;
+  }
 
   //------------------------------------------------------------------------------
 }

@@ -300,19 +300,21 @@ public void mouseMoved(int x, int y) {
 
     JCInputBox inputBoxSelected = Reference.gui.inputBoxThatMouseIsOver(x,y);
 
-    if (inputBoxSelected != null)
-      Environment.inputBoxSelected = inputBoxSelected;
-
     if (Environment.inputBoxSelected != null) {
 
       if (Environment.inputBoxSelected != inputBoxSelected) {
 
         Reference.interfaceProcesses.processInputBox(Environment.inputBoxSelected);
         Environment.inputBoxSelected = null;
+        // Processing may rebuild the window's input boxes
+        inputBoxSelected = Reference.gui.inputBoxThatMouseIsOver(x,y);
 
         }
 
       } // End if an input box was selected
+
+    if (inputBoxSelected != null)
+      Environment.inputBoxSelected = inputBoxSelected;
 
     // Now check for buttons, checkBoxes, windows corners (for resize) and then just windows (for move)
 

@@ -37,6 +37,15 @@ public class EditingTest {
         assertEquals(48, editor.numberOfSelectedPolygons);
     }
 
+    // Adds a polygon with 'a' and three clicks in the X/Y view
+    static void addPolygon(float x1, float y1, float x2, float y2, float x3, float y3) {
+        JCadDriver.raise("Z");
+        JCadDriver.type('a');
+        JCadDriver.click(sx(x1), sy(y1));
+        JCadDriver.click(sx(x2), sy(y2));
+        JCadDriver.click(sx(x3), sy(y3));
+    }
+
     static void selectAllVertexesByRectangle() {
         editor.deselectAllPolygons();
         editor.deselectAllVertexes();
@@ -76,6 +85,13 @@ public class EditingTest {
         JCadDriver.raise("Z");
         JCadDriver.click(sx(2), sy(2));
         assertEquals(1, editor.numberOfSelectedPolygons);
+        // With every component hidden, a click in a view selects nothing
+        for (int i = 0; i < editor.numberOfComponents; i++) JCadDriver.checkBox("COM", "VIEW_COMPONENT" + i);
+        editor.deselectAllPolygons();
+        JCadDriver.raise("Z");
+        JCadDriver.click(sx(3), sy(3));
+        assertEquals(0, editor.numberOfSelectedPolygons);
+        for (int i = 0; i < editor.numberOfComponents; i++) JCadDriver.checkBox("COM", "VIEW_COMPONENT" + i);
 
         selectAllVertexesByRectangle();
         assertEquals(144, editor.numberOfSelectedVertexes);
@@ -188,13 +204,18 @@ public class EditingTest {
         }
 
         emptyScene();
-        JCadDriver.raise("Z");
-        JCadDriver.type('a');
-        JCadDriver.click(sx(0), sy(0));
-        JCadDriver.click(sx(4), sy(0));
-        JCadDriver.click(sx(0), sy(4));
+        addPolygon(0, 0, 4, 0, 0, 4);
         JCadDriver.button("TOO", "APPLY_CREATE_BLOCK");
         assertEquals(8, Reference.spaceObject.numberOfPolygons);
+
+        // An edge shared with an unselected polygon is an outer edge of the block
+        emptyScene();
+        addPolygon(0, 0, 4, 0, 0, 4);
+        addPolygon(4, 0, 4, 4, 0, 4);
+        editor.deselectAllPolygons();
+        editor.selectPolygon(Reference.spaceObject.polygon[1]);
+        JCadDriver.button("TOO", "APPLY_CREATE_BLOCK");
+        assertEquals(9, Reference.spaceObject.numberOfPolygons);
     }
 
     @Test

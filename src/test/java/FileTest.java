@@ -73,7 +73,7 @@ public class FileTest {
         // Saving again under the name updates the row, and Del removes it
         JCadDriver.button("FIL", "FIL_SAVE");
         assertEquals(row, fileButton("scene one"));
-        assertEquals(1, new JCTable("spaceobject").select("NAME", "=", "scene~one").length);
+        assertEquals(1, new JCTable("spaceobject").select("NAME", "=", "scene one").length);
         int id = Reference.gui.getWindow("FIL").getButton("FIL_DEL" + row).intProperty;
         assertEquals(48, new JCTable("polygon").select("SPACEOBJECT", "=", id).length);
         JCadDriver.button("FIL", "FIL_DEL" + row);
@@ -121,7 +121,7 @@ public class FileTest {
     }
 
     @Test
-    public void eachExportImportsBackToTheSamePolygons() {
+    public void eachExportImportsBackToTheSamePolygons() throws Exception {
         // The Export column is not built in this edition; the test adds its name box
         JCWindow imp = Reference.gui.getWindow("IMP");
         if (imp.getInputBox("EXPORT_NAME") == null) imp.addInputBox("EXPORT_NAME", 78, 21, 163, "");
@@ -160,6 +160,11 @@ public class FileTest {
                 }
             }
         }
+        // With nothing selected the export is refused and the named file keeps its polygons
+        editor.deselectAllPolygons();
+        long size = Files.size(Paths.get("out.tsv"));
+        io.exportCTV();
+        assertEquals(size, Files.size(Paths.get("out.tsv")));
     }
 
     @Test
@@ -192,6 +197,9 @@ public class FileTest {
             JCadDriver.frame();
         }
         assertEquals(AnimationWindow.maximumNumberOfKeyframes, ani.keyframes.size());
+        ani.processButton(Reference.gui.getWindow("ANI").getButton("VISIT_KEYFRAME%0"));
+        ani.processButton(Reference.gui.getWindow("ANI").getButton("DELETE_KEYFRAME%0"));
+        assertEquals(0, ani.keyframes.indexOf(AnimationWindow.currentKeyframe));
     }
 
     @Test

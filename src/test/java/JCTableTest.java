@@ -43,4 +43,30 @@ public class JCTableTest {
         // The autonumber keeps counting after a delete
         assertEquals(b + 1, table.insert("WINDOW_CODE=CMD XPOS=1 YPOS=1 WIDTH=1 HEIGHT=1 VISIBLE=1 FILE_ID=8"));
     }
+
+    @Test
+    public void stringSelectsCompareTextAndOrKeepsTheSideThatMatched() {
+        JCTable table = new JCTable("PEOPLE");
+        table.insert("FIRST_NAME=Al LAST_NAME=Berg YEAR_OF_BIRTH=1970");
+        table.insert("FIRST_NAME=Ann LAST_NAME=Varley YEAR_OF_BIRTH=1980");
+        // Every row, whatever the first column holds
+        assertEquals(2, table.select().length);
+        assertEquals(2, table.select("LAST_NAME", "<>", "Bolt").length);
+
+        JCTable files = new JCTable("spaceobject");
+        int id = files.insert("EDITOR=1 NAME=one");
+        JCRow[] either = files.select("EDITOR", "=", "2", "OR", "NAME", "=", "one");
+        assertEquals(1, either.length);
+        assertEquals(id, either[0].getInt("ID"));
+    }
+
+    @Test
+    public void storedTextReadsBackTheSameByNameAndByIndex() {
+        JCTable table = new JCTable("component");
+        table.insert("SPACEOBJECT=1 NAME=Zo\u00eb~front_part VISIBLE=T");
+        JCRow row = table.select("SPACEOBJECT", "=", 1)[0];
+        assertEquals("Zo\u00eb front_part", row.getString("NAME"));
+        assertEquals(row.getString("NAME"), row.getString(2));
+        assertEquals(1, table.select("NAME", "=", "Zo\u00eb front_part").length);
+    }
 }

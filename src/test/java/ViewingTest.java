@@ -34,6 +34,17 @@ public class ViewingTest {
         JCadDriver.checkBox("CAM", "CAM_LOCATOR");
         JCadDriver.checkBox("LIG", "LIGHT_1_LOCK");
         JCadDriver.enter("LOC", "LOC_X", "0");
+
+        // Pressing another box takes what was typed into the first
+        JCWindow loc = JCadDriver.raise("LOC");
+        JCInputBox x = loc.getInputBox("LOC_X"), y = loc.getInputBox("LOC_Y");
+        JCadDriver.click(loc.xPosition + x.x + 2, loc.yPosition + x.y + 2);
+        JCadDriver.key(KeyEvent.VK_BACK_SPACE);
+        JCadDriver.type('2');
+        JCadDriver.click(loc.xPosition + y.x + 2, loc.yPosition + y.y + 2);
+        JCadDriver.key(KeyEvent.VK_ESCAPE);
+        assertEquals(2f, editor.locator.x, 0);
+        JCadDriver.enter("LOC", "LOC_X", "0");
     }
 
     @Test
@@ -74,6 +85,8 @@ public class ViewingTest {
         JCadDriver.button("CAM", "CAM_F");
         assertTrue(Reference.renderer.getCameraX() != x || Reference.renderer.getCameraY() != y || Reference.renderer.getCameraZ() != z);
 
+        JCadDriver.enter("CAM", "CAM_X", "12345E-9");
+        assertEquals("1.234E-5", Reference.gui.getWindow("CAM").getInputBox("CAM_X").text);
         JCadDriver.enter("CAM", "CAM_X", "12.5");
         assertEquals(12.5f, Reference.renderer.getCameraX(), 0);
         assertEquals("12.5", Reference.gui.getWindow("CAM").getInputBox("CAM_X").text);
@@ -149,13 +162,21 @@ public class ViewingTest {
         assertTrue(shading(per)[0] != lit[0]);
         JCadDriver.checkBox("LIG", "HILIGHT_REVERSE_SIDE");
         assertEquals(2, Reference.lightWindow.renderingMode);
+
+        // Red and green both past full light raise blue by both of them
+        JCadDriver.enter("LIG", "AMBIENT_BLUE", "50");
+        JCadDriver.enter("LIG", "AMBIENT_RED", "400");
+        JCadDriver.enter("LIG", "AMBIENT_GREEN", "100");
+        int blue = shading(per)[2];
+        JCadDriver.enter("LIG", "AMBIENT_GREEN", "400");
+        assertTrue(shading(per)[2] > blue);
     }
 
-    // The summed red and green of the perspective view's content
+    // The summed red, green and blue of the perspective view's content
     static int[] shading(JCWindow per) {
         Reference.renderer.updateViewWindow(3);
-        int r = 0, g = 0;
-        for (int[] row : per.preAntiAliasedContent.point) for (int c : row) { r += (c >> 16) & 255; g += (c >> 8) & 255; }
-        return new int[] { r, g };
+        int r = 0, g = 0, b = 0;
+        for (int[] row : per.preAntiAliasedContent.point) for (int c : row) { r += (c >> 16) & 255; g += (c >> 8) & 255; b += c & 255; }
+        return new int[] { r, g, b };
     }
 }

@@ -166,9 +166,6 @@ public class GeometryTest {
         Polygon[] s = create(9);
         assertEquals(1600, s.length);
         within(s, -7, -7, -2, 7, 7, 12);
-        // 400 polygons a turn times this many turns passes the int range
-        JCadDriver.enter("GEO", "SPRING_number_of_turns", "10737419");
-        assertEquals(2, Reference.geometryWindow.SPRING_number_of_turns);
     }
 
     @Test

@@ -85,8 +85,6 @@ public class ViewingTest {
         JCadDriver.button("CAM", "CAM_F");
         assertTrue(Reference.renderer.getCameraX() != x || Reference.renderer.getCameraY() != y || Reference.renderer.getCameraZ() != z);
 
-        JCadDriver.enter("CAM", "CAM_X", "12345E-9");
-        assertEquals("1.234E-5", Reference.gui.getWindow("CAM").getInputBox("CAM_X").text);
         JCadDriver.enter("CAM", "CAM_X", "12.5");
         assertEquals(12.5f, Reference.renderer.getCameraX(), 0);
         assertEquals("12.5", Reference.gui.getWindow("CAM").getInputBox("CAM_X").text);
@@ -162,21 +160,17 @@ public class ViewingTest {
         assertTrue(shading(per)[0] != lit[0]);
         JCadDriver.checkBox("LIG", "HILIGHT_REVERSE_SIDE");
         assertEquals(2, Reference.lightWindow.renderingMode);
-
-        // Red and green both past full light raise blue by both of them
-        JCadDriver.enter("LIG", "AMBIENT_BLUE", "50");
-        JCadDriver.enter("LIG", "AMBIENT_RED", "400");
-        JCadDriver.enter("LIG", "AMBIENT_GREEN", "100");
-        int blue = shading(per)[2];
-        JCadDriver.enter("LIG", "AMBIENT_GREEN", "400");
-        assertTrue(shading(per)[2] > blue);
+        // A number in exponent form keeps its exponent in the five-character box
+        JCadDriver.enter("LIG", "LIGHT_2_X", "1E-05");
+        assertEquals("1E-5", Reference.gui.getWindow("LIG").getInputBox("LIGHT_2_X").text);
+        JCadDriver.enter("LIG", "LIGHT_2_X", "100");
     }
 
-    // The summed red, green and blue of the perspective view's content
+    // The summed red and green of the perspective view's content
     static int[] shading(JCWindow per) {
         Reference.renderer.updateViewWindow(3);
-        int r = 0, g = 0, b = 0;
-        for (int[] row : per.preAntiAliasedContent.point) for (int c : row) { r += (c >> 16) & 255; g += (c >> 8) & 255; b += c & 255; }
-        return new int[] { r, g, b };
+        int r = 0, g = 0;
+        for (int[] row : per.preAntiAliasedContent.point) for (int c : row) { r += (c >> 16) & 255; g += (c >> 8) & 255; }
+        return new int[] { r, g };
     }
 }

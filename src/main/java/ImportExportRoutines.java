@@ -616,7 +616,7 @@ class ImportExportRoutines {
 	/**
 	 * Imports RGBA and vertex data from a tab separated value file. This has nearly the same function as importCSV.
 	 */
-	public void importCTV() {
+	public void importTSV() {
 		if (!importPreparation("J-Cad Tab Separated Value format")) {
 			return;
 		}
@@ -671,7 +671,7 @@ class ImportExportRoutines {
 	/**
 	 * export color and vertices in tab separated value format.
 	 */
-	public void exportCTV() {
+	public void exportTSV() {
 		if (!exportPreparation("J-Cad Tab Separated Value format")) {
 			return;
 		}

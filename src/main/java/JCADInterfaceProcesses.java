@@ -215,9 +215,9 @@ class JCADInterfaceProcesses {
         else if (name.equals("EXPORT5"))
             Reference.importExportRoutines.exportCSV();
         else if (name.equals("IMPORT6"))
-            Reference.importExportRoutines.importCTV();
+            Reference.importExportRoutines.importTSV();
         else if (name.equals("EXPORT6"))
-            Reference.importExportRoutines.exportCTV();
+            Reference.importExportRoutines.exportTSV();
         
         else if (name.equals("FIL_SAVE"))
             Reference.database.fileWindow.save();

@@ -142,7 +142,7 @@ public class FileTest {
                 case 2: io.exportRAWColor(); break;
                 case 3: io.exportQD3D(); break;
                 case 4: io.exportCSV(); break;
-                case 5: io.exportCTV(); break;
+                case 5: io.exportTSV(); break;
             }
             editor.deselectAllPolygons();
             int before = Reference.spaceObject.numberOfPolygons;
@@ -163,7 +163,7 @@ public class FileTest {
         // With nothing selected the export is refused and the named file keeps its polygons
         editor.deselectAllPolygons();
         long size = Files.size(Paths.get("out.tsv"));
-        io.exportCTV();
+        io.exportTSV();
         assertEquals(size, Files.size(Paths.get("out.tsv")));
     }
 

@@ -4,7 +4,7 @@ class FastColorUtilities {
     static int redMask = 0x00FF0000;
     static int alphaMask = 0xFF000000;
     public static int[] gammaCorrectionLookupTable; 
-    static final float gammaCorrection = (float)1.6; //perform some basic gamma correction
+    static final float gammaCorrection = 1.6f; //perform some basic gamma correction
     
     public final static int color(int r, int g, int b) {
         // Components are added, not ORed, so each must lie in 0..255 or it spills into the

@@ -351,7 +351,7 @@ public class JCTable {
 			for (i = 0; i < t1.length; i++) {
 			     for (j = 0; j < t2.length; j++) {
 				    if (t1[i].getInt(c1) == t2[j].getInt(c2)) {
-					join.add( (JCRow) t1[i]);
+					join.add( t1[i]);
 				    }			
 			     }
 			} 

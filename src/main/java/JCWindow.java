@@ -334,7 +334,6 @@ class JCWindow{
   * spans length+1 pixels across. The first match in array order wins.
   */
  public JCButton buttonThatMouseIsOver( int mouseX, int mouseY ) {
-  JCButton buttton = null;
   for( int i = 0; i< numberOfButtons; i++ ) {
    if ((mouseX >= xPosition + button[i].x  ) && 
            ( mouseX <= xPosition + button[i].x+button[i].length ) && 
@@ -343,7 +342,7 @@ class JCWindow{
     return button[i];
    }
   }
-  return buttton;
+  return null;
  }
 
  public JCInputBox inputBoxThatMouseIsOver( int mouseX, int mouseY ) {

@@ -198,8 +198,8 @@ class MouseDrag {
 		int axisID = Reference.objectEditor.getAxisID(window.nameID);
 		// Screen pixels become world units: with deltaX 20, scale 2 and antiAliasedLevel 1, u is
 		// 10.
-		float u = (deltaX / Renderer.scale[axisID])*(float)window.antiAliasedLevel;
-		float v = (deltaY / Renderer.scale[axisID])*(float)window.antiAliasedLevel;
+		float u = (deltaX / Renderer.scale[axisID])*window.antiAliasedLevel;
+		float v = (deltaY / Renderer.scale[axisID])*window.antiAliasedLevel;
 		for(int j = 0; j < Reference.objectEditor.numberOfSelectedVertexes; j++) {
 			Vertex copy = copyOfSelectedVertex[j];
 			Vertex original = Reference.objectEditor.selectedVertex[j];
@@ -220,7 +220,7 @@ class MouseDrag {
 					original.y = copy.y + v * Environment.yAxisFlippedXYView;
 			}
 			// Snap to any guidelines
-			float maxDistanceToSnap = ((float)4.0 / (float)Renderer.scale[axisID])*window.antiAliasedLevel;
+			float maxDistanceToSnap = (4f / Renderer.scale[axisID])*window.antiAliasedLevel;
 			for(int k = 0; k < Reference.objectEditor.numberOfGuidelines; k++) {
 				Guideline g = Reference.objectEditor.guideline[k];
 				switch(g.axis) {
@@ -343,7 +343,7 @@ class MouseDrag {
 		int deltaY = y - mouseDraggedStartPosition.getY();
 		mouseDraggedStartPosition.setPosition(x,y);
 		int axisID = Reference.objectEditor.getAxisID(window.nameID);
-		float scale = (float)Renderer.scale[axisID];
+		float scale = Renderer.scale[axisID];
 		// The offset is incremental and scaled by 5 over the view scale: 2 pixels at scale 10
 		// shifts the offset by 1.
 		Renderer.offsetX[axisID] += 5f*deltaX / scale;
@@ -437,8 +437,8 @@ class MouseDrag {
 				zAxisFlipped = Environment.zAxisFlippedXYView;
 				break;
 		}
-		float u = (deltaX / (float)Renderer.scale[windowAxisID]) * (float)window.antiAliasedLevel;
-		float v = (deltaY / (float)Renderer.scale[windowAxisID]) * (float)window.antiAliasedLevel;
+		float u = (deltaX / Renderer.scale[windowAxisID])*window.antiAliasedLevel;
+		float v = (deltaY / Renderer.scale[windowAxisID])*window.antiAliasedLevel;
 		// The locator is reset to its press-time anchor before the offsets are added, so the
 		// result depends only on the total drag, not on how many events arrived.
 		l.x = locatorAnchorX;
@@ -473,7 +473,7 @@ class MouseDrag {
 			}
 		}
 		// Snap to any guidelines
-		float maxDistanceToSnap = (3f / (float)Renderer.scale[windowAxisID])*(float)window.antiAliasedLevel;
+		float maxDistanceToSnap = (3f / Renderer.scale[windowAxisID])*window.antiAliasedLevel;
 		for(int k = 0; k < Reference.objectEditor.numberOfGuidelines; k++) {
 			Guideline g = Reference.objectEditor.guideline[k];
 			switch(g.axis) {
@@ -563,7 +563,7 @@ class MouseDrag {
 		if (guidelineAssignedToAxis == 0) coord = x - mouseDraggedStartPosition.getX();
 		else coord = y - mouseDraggedStartPosition.getY();
 		int axisID = Reference.objectEditor.getAxisID(window.nameID);
-		float u = (coord / (float)Renderer.scale[axisID])*(float)window.antiAliasedLevel;
+		float u = (coord / Renderer.scale[axisID])*window.antiAliasedLevel;
 		mouseDraggedStartPosition.setPosition(x,y);
 		int flip = 0, xAxisFlipped = 0, yAxisFlipped = 0, zAxisFlipped = 0;
 		switch(axisID) {

@@ -1126,13 +1126,11 @@ class ObjectEditor {
     float shiftX = Renderer.offsetX[cameraID];
     float shiftY = Renderer.offsetY[cameraID];
     int   aliasLevel = drawingWindow.antiAliasedLevel;
-    int   aliasGap = (int)aliasLevel;
-    int   cameraID2 = getAxisID(drawingWindow.nameID);
     int   xFlipped = 0;
     int   yFlipped = 0;
           
     // define axis directions
-    switch (cameraID2) {
+    switch (cameraID) {
       case 0: xFlipped = Environment.yAxisFlippedYZView; yFlipped = Environment.zAxisFlippedYZView; break;
       case 1: xFlipped = Environment.xAxisFlippedXZView; yFlipped = Environment.zAxisFlippedXZView; break;
       case 2: xFlipped = Environment.xAxisFlippedXYView; yFlipped = Environment.yAxisFlippedXYView; break;
@@ -1142,7 +1140,7 @@ class ObjectEditor {
     // scale, minus the camera shift, then multiplied by the axis flip factor. With xPosition 100,
     // w 200, antiAliasedLevel 1, scale 10, shift 0 and flip 1, mouseX 150 gives (50 - 100)/10 =
     // -5.
-    if (coordinateID == 0) {return (((mouseX - drawingWindow.xPosition)*aliasGap  - (float)drawingWindow.w*aliasLevel/2f)/scale - shiftX)*xFlipped;}
+    if (coordinateID == 0) {return (((mouseX - drawingWindow.xPosition)*aliasLevel - (float)drawingWindow.w*aliasLevel/2f)/scale - shiftX)*xFlipped;}
     else if (coordinateID == 1) {return (((mouseY - drawingWindow.yPosition)*aliasLevel - (float)drawingWindow.h*aliasLevel/2f)/scale - shiftY)*yFlipped;}
     
     return 0;

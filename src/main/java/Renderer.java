@@ -407,8 +407,8 @@ class Renderer {
       // The first grid line is the pan origin reduced modulo the spacing, so lines keep their
       // world position while panning. With middle 200, offset 3, scale 10 and spacing 10: (200 +
       // 30) % 10 = 0. A negative remainder just starts the loop off screen.
-      float newoffsetY = (float) ( (drawAreaMiddleY + (offsetY[axis] * scale[axis]) ) % gridDistance);
-      float newoffsetX = (float) ( (drawAreaMiddleX + (offsetX[axis] * scale[axis]) ) % gridDistance);
+      float newoffsetY = (drawAreaMiddleY + (offsetY[axis] * scale[axis]) ) % gridDistance;
+      float newoffsetX = (drawAreaMiddleX + (offsetX[axis] * scale[axis]) ) % gridDistance;
 
       v.setColor(new JCColor(20, 20, 40, 255));
       for (float i=newoffsetY; i<maxHeight; i+=gridDistance) {
@@ -822,12 +822,12 @@ class Renderer {
       if (b.z<=0) b.z = .0001F;
       if (c.z<=0) c.z = .0001F;
 
-      x1 = (float) (a.x / a.z * viewScale * Environment.perspectiveViewFlipX) + drawAreaMiddleX;
-      y1 = (float) (a.y / a.z * viewScale * Environment.perspectiveViewFlipY) + drawAreaMiddleY;
-      x2 = (float) (b.x / b.z * viewScale * Environment.perspectiveViewFlipX) + drawAreaMiddleX;
-      y2 = (float) (b.y / b.z * viewScale * Environment.perspectiveViewFlipY) + drawAreaMiddleY;
-      x3 = (float) (c.x / c.z * viewScale * Environment.perspectiveViewFlipX) + drawAreaMiddleX;
-      y3 = (float) (c.y / c.z * viewScale * Environment.perspectiveViewFlipY) + drawAreaMiddleY;
+      x1 = (a.x / a.z * viewScale * Environment.perspectiveViewFlipX) + drawAreaMiddleX;
+      y1 = (a.y / a.z * viewScale * Environment.perspectiveViewFlipY) + drawAreaMiddleY;
+      x2 = (b.x / b.z * viewScale * Environment.perspectiveViewFlipX) + drawAreaMiddleX;
+      y2 = (b.y / b.z * viewScale * Environment.perspectiveViewFlipY) + drawAreaMiddleY;
+      x3 = (c.x / c.z * viewScale * Environment.perspectiveViewFlipX) + drawAreaMiddleX;
+      y3 = (c.y / c.z * viewScale * Environment.perspectiveViewFlipY) + drawAreaMiddleY;
 
       float ab_x, ab_y, ab_z, ac_x, ac_y, ac_z, unit_abXac_x, unit_abXac_y, unit_abXac_z;
 
@@ -1049,8 +1049,8 @@ class Renderer {
 
       if (star.z <= 0) continue;
 
-      x1 = (float) (star.x / star.z * viewScale) + drawAreaMiddleX;
-      y1 = (float) (star.y / star.z * viewScale) + drawAreaMiddleY;
+      x1 = (star.x / star.z * viewScale) + drawAreaMiddleX;
+      y1 = (star.y / star.z * viewScale) + drawAreaMiddleY;
 
       double brightness = 1;
       double red   = starfield.red[i]   * brightness   * overallStarLayerBrightness;

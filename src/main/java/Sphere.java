@@ -195,7 +195,7 @@ public class Sphere
 				// = 4 that is 0.25 / 0.5 = 0.5, so each other point adds a unit vector pointing
 				// away from it, whatever the distance. Two points at the same spot make the
 				// denominator zero.
-				double normalizedLength = length / (double) Math.sqrt ( length );
+				double normalizedLength = length / Math.sqrt ( length );
 
 				// Vector from origin to exert-point pointing towards sum-point.
 				x += normalizedLength * dx;
@@ -210,7 +210,7 @@ public class Sphere
 		double pointZ = pz1 + z * vectorScale;
 
 		// Normalize the endpoint coordinates of this gravitation vector.
-		double length = (double) Math.sqrt ( ( pointX * pointX ) + ( pointY * pointY ) + ( pointZ * pointZ ) );
+		double length = Math.sqrt ( ( pointX * pointX ) + ( pointY * pointY ) + ( pointZ * pointZ ) );
 		// Scales the moved point back onto the sphere; the old coordinates are still in
 		// points[index], so the movement below compares old and new.
 		double normalizedX = ( pointX * ( this.radius / length ) );

@@ -62,9 +62,9 @@ class AnimationWindow
 		window = Reference.gui.addWindow("ANI", 2, "Animation", x, y, 259, windowHeight, visible);
 
 		// Keeps the bottom edge above 600 by moving the window up.
-		if (window.yPosition + windowHeight + window.titleHeight >= 600)
+		if (window.yPosition + windowHeight + window.titleHeight >= Global.screenResolutionY)
 		{
-			window.yPosition = 600 - window.titleHeight - windowHeight;
+			window.yPosition = Global.screenResolutionY - window.titleHeight - windowHeight;
 		}
 
 		Environment.windowColors.restoreWindowColor("ANI");
@@ -84,9 +84,9 @@ class AnimationWindow
 			{
 				window.addTextElement("", "" + frameNumber, 5, 30 + keyframeIndex * 22, JCColor.lightYellow);
 			}
-			window.addButton("VISIT_KEYFRAME%" + keyframeIndex, 42, 20 + keyframeIndex * 22, 37, 12, "Visit", 0);
-			window.addButton("DELETE_KEYFRAME%" + keyframeIndex, 118, 20 + keyframeIndex * 22, 43, 12, "Delete", 0);
-			window.addButton("INSERT_KEYFRAME%" + keyframeIndex, 160, 31 + keyframeIndex * 22, 97, 12, "Insert keyframe", 0);
+			window.addButton("VISIT_KEYFRAME%" + keyframeIndex, 42, 20 + keyframeIndex * 22, 37, 12, "Visit", JCButton.TEXT_BUTTON);
+			window.addButton("DELETE_KEYFRAME%" + keyframeIndex, 118, 20 + keyframeIndex * 22, 43, 12, "Delete", JCButton.TEXT_BUTTON);
+			window.addButton("INSERT_KEYFRAME%" + keyframeIndex, 160, 31 + keyframeIndex * 22, 97, 12, "Insert keyframe", JCButton.TEXT_BUTTON);
 
 			// The last keyframe's frame count only matters when looping, since only then does a
 			// segment lead away from it.
@@ -101,8 +101,8 @@ class AnimationWindow
 		}
 
 		// play, stop, loop
-		window.addButton("PLAY", 3, 29 + keyframes.size() * 22, 31, 12, "Play", 0);
-		window.addButton("STOP", 35, 29 + keyframes.size() * 22, 31, 12, "Stop", 0);
+		window.addButton("PLAY", 3, 29 + keyframes.size() * 22, 31, 12, "Play", JCButton.TEXT_BUTTON);
+		window.addButton("STOP", 35, 29 + keyframes.size() * 22, 31, 12, "Stop", JCButton.TEXT_BUTTON);
 
 		window.addCheckBox("LOOP", 132, 32 + keyframes.size() * 22, loopMode);
 		window.addTextElement("", "Loop", 142, 39 + keyframes.size() * 22, JCColor.lightYellow);
@@ -113,7 +113,7 @@ class AnimationWindow
 		window.addTextElement("", "Temporal anti-aliasing", 3, 53 + keyframes.size() * 22, JCColor.lightYellow);
 		window.addInputBox("SUBFRAMES", 138, 44 + keyframes.size() * 22, 19, "" + subframes);
 
-		window.addButton("VIDEO_SETTINGS", 183, 44 + keyframes.size() * 22, 73, 12, "Setup video", 0);
+		window.addButton("VIDEO_SETTINGS", 183, 44 + keyframes.size() * 22, 73, 12, "Setup video", JCButton.TEXT_BUTTON);
 		window.drawWindow();
 		window.updated = true;
 	}

@@ -16,10 +16,10 @@ class ColorWindow {
 
   public ColorWindow() {
     window=Reference.gui.addWindow("COL",2,"Polygon Properties",200,113,185,182,true);
-    window.addButton("ADD_POLYGON"   ,2,7 ,73,13,"Add polygon",0);
-    window.addButton("DELETE_POLYGON",86,7,97,13,"Delete polygons",0);
-    window.addButton("FLIP_POLYGONS"   ,2,21,181,13,"Reverse direction of polygons",0);
-    window.addButton("AWAY_LOCATOR",2,35,181,13,"Face polygons against locator",0);
+    window.addButton("ADD_POLYGON"   ,2,7 ,73,13,"Add polygon",JCButton.TEXT_BUTTON);
+    window.addButton("DELETE_POLYGON",86,7,97,13,"Delete polygons",JCButton.TEXT_BUTTON);
+    window.addButton("FLIP_POLYGONS"   ,2,21,181,13,"Reverse direction of polygons",JCButton.TEXT_BUTTON);
+    window.addButton("AWAY_LOCATOR",2,35,181,13,"Face polygons against locator",JCButton.TEXT_BUTTON);
 
     window.addTextElement("","_______________________________",0,52,JCColor.lightYellow);
 
@@ -33,14 +33,14 @@ class ColorWindow {
     window.addTextElement("","Blue", 39,90,JCColor.lightYellow);
     window.addTextElement("","Alpha",39,103,JCColor.lightYellow);
 
-    window.addButton("RED_PAD"  ,106,55,38,12,"R Pad",0);
-    window.addButton("GREEN_PAD",106,68,38,12,"G Pad",0);
-    window.addButton("BLUE_PAD" ,106,81,38,12,"B Pad",0);
-    window.addButton("ALPHA_PAD",106,94,38,12,"A Pad",0);
+    window.addButton("RED_PAD"  ,106,55,38,12,"R Pad",JCButton.TEXT_BUTTON);
+    window.addButton("GREEN_PAD",106,68,38,12,"G Pad",JCButton.TEXT_BUTTON);
+    window.addButton("BLUE_PAD" ,106,81,38,12,"B Pad",JCButton.TEXT_BUTTON);
+    window.addButton("ALPHA_PAD",106,94,38,12,"A Pad",JCButton.TEXT_BUTTON);
 
     window.addTextElement("","_______________________________",0,111,JCColor.lightYellow);
 
-    window.addButton("APPLY_RANDOM_TONER",129,114,38,12,"Apply",0);
+    window.addButton("APPLY_RANDOM_TONER",129,114,38,12,"Apply",JCButton.TEXT_BUTTON);
     window.addTextElement("","Random Toner",19,123,JCColor.lightYellow);
     window.addTextElement("","Red range",19,137,JCColor.lightYellow);
     window.addTextElement("","Green range",19,150,JCColor.lightYellow);

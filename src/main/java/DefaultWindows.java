@@ -23,19 +23,19 @@ class DefaultWindows {
 		if(w <155) w = 155;
 		if(h <155) h = 155;
 
-		int wi = 400;
-		int hi = 400;
+		int maxWidth = Global.viewWindowMaxWidth;
+		int maxHeight = Global.viewWindowMaxHeight;
 		
 		// The four views form a 2x2 grid: the X/Y view is top left and the perspective view sits w
 		// pixels to its right.
-		Reference.gui.addWindow(155, 10, wi, hi, "Z",   1, "Orthogonal View X/Y",     borderWidth + 2, 30,                      w, h, true);
+		Reference.gui.addWindow(155, 10, maxWidth, maxHeight, "Z",   1, "Orthogonal View X/Y",     borderWidth + 2, 30,                      w, h, true);
 		// The second row starts below the first window's full height (30 + borderWidth +
 		// titleHeight + 2 + h). With h = 200 that is 232 + borderWidth + titleHeight.
-		Reference.gui.addWindow(155, 10, wi, hi, "Y",   1, "Orthogonal View X/Z",     borderWidth + 2, 30 + borderWidth + titleHeight + 2 + h, w, h, true);
-		Reference.gui.addWindow(155, 10, wi, hi, "X",   1, "Orthogonal View Y/Z",     w, 30 + borderWidth + titleHeight + 2 + h, w, h, true);
-		Reference.gui.addWindow(155, 10, wi, hi, "PER", 1, "Perspective View",        w, 30, w,h, true);
+		Reference.gui.addWindow(155, 10, maxWidth, maxHeight, "Y",   1, "Orthogonal View X/Z",     borderWidth + 2, 30 + borderWidth + titleHeight + 2 + h, w, h, true);
+		Reference.gui.addWindow(155, 10, maxWidth, maxHeight, "X",   1, "Orthogonal View Y/Z",     w, 30 + borderWidth + titleHeight + 2 + h, w, h, true);
+		Reference.gui.addWindow(155, 10, maxWidth, maxHeight, "PER", 1, "Perspective View",        w, 30, w,h, true);
 		// The "SYS" window must exist before SystemWindow is built from it further down.
-		Reference.gui.addWindow(120, 30, wi, hi, "SYS", 1, "Solar System", 300, 100, 300, 300, false);
+		Reference.gui.addWindow(120, 30, maxWidth, maxHeight, "SYS", 1, "Solar System", 300, 100, 300, 300, false);
 		
 		Reference.gui.getWindow("X").useAntiAliasedContentAreaWithInterfaceElements(2, 1);
 		Reference.gui.getWindow("Y").useAntiAliasedContentAreaWithInterfaceElements(2, 1);
@@ -60,12 +60,12 @@ class DefaultWindows {
 		Reference.gui.addWindow("IMP", 2, title, 200, 40, 292 - xOffset, 120 - yOffset, false);
 		// Rows are 13 pixels apart, matching the 13-pixel button height. IMPORTn, EXPORTn and
 		// FORMATn share row n, with labels 10 pixels lower to sit on the button's baseline.
-		Reference.gui.getWindow("IMP").addButton("IMPORT1", 194, 38 - yOffset, 46, 13, "Import", 0);
-		Reference.gui.getWindow("IMP").addButton("IMPORT2", 194, 51 - yOffset, 46, 13, "Import", 0);
-		Reference.gui.getWindow("IMP").addButton("IMPORT3", 194, 64 - yOffset, 46, 13, "Import", 0);
-		Reference.gui.getWindow("IMP").addButton("IMPORT4", 194, 77 - yOffset, 46, 13, "Import", 0);
-		Reference.gui.getWindow("IMP").addButton("IMPORT5", 194, 90 - yOffset, 46, 13, "Import", 0);
-		Reference.gui.getWindow("IMP").addButton("IMPORT6", 194, 103 - yOffset, 46, 13, "Import", 0);
+		Reference.gui.getWindow("IMP").addButton("IMPORT1", 194, 38 - yOffset, 46, 13, "Import", JCButton.TEXT_BUTTON);
+		Reference.gui.getWindow("IMP").addButton("IMPORT2", 194, 51 - yOffset, 46, 13, "Import", JCButton.TEXT_BUTTON);
+		Reference.gui.getWindow("IMP").addButton("IMPORT3", 194, 64 - yOffset, 46, 13, "Import", JCButton.TEXT_BUTTON);
+		Reference.gui.getWindow("IMP").addButton("IMPORT4", 194, 77 - yOffset, 46, 13, "Import", JCButton.TEXT_BUTTON);
+		Reference.gui.getWindow("IMP").addButton("IMPORT5", 194, 90 - yOffset, 46, 13, "Import", JCButton.TEXT_BUTTON);
+		Reference.gui.getWindow("IMP").addButton("IMPORT6", 194, 103 - yOffset, 46, 13, "Import", JCButton.TEXT_BUTTON);
 
 		if (Reference.commandWindow.windowActive) {
 			// Input boxes are 210 - xOffset wide from x 78, ending at 288 (or 241 in the narrow
@@ -73,12 +73,12 @@ class DefaultWindows {
 			Reference.gui.getWindow("IMP").addInputBox("EXPORT_NAME", 78, 21, 210 - xOffset, "");
 			Reference.gui.getWindow("IMP").addTextElement("FIL_IMPORT", "Export File", 4, 30,        JCColor.lightYellow);
 			//export buttons are only added in command window mode
-			Reference.gui.getWindow("IMP").addButton("EXPORT1", 242, 38 - yOffset, 46, 13, "Export", 0);
-			Reference.gui.getWindow("IMP").addButton("EXPORT2", 242, 51 - yOffset, 46, 13, "Export", 0);
-			Reference.gui.getWindow("IMP").addButton("EXPORT3", 242, 64 - yOffset, 46, 13, "Export", 0);
-			Reference.gui.getWindow("IMP").addButton("EXPORT4", 242, 77 - yOffset, 46, 13, "Export", 0);
-			Reference.gui.getWindow("IMP").addButton("EXPORT5", 242, 90 - yOffset, 46, 13, "Export", 0);
-			Reference.gui.getWindow("IMP").addButton("EXPORT6", 242, 103 - yOffset, 46, 13, "Export", 0);
+			Reference.gui.getWindow("IMP").addButton("EXPORT1", 242, 38 - yOffset, 46, 13, "Export", JCButton.TEXT_BUTTON);
+			Reference.gui.getWindow("IMP").addButton("EXPORT2", 242, 51 - yOffset, 46, 13, "Export", JCButton.TEXT_BUTTON);
+			Reference.gui.getWindow("IMP").addButton("EXPORT3", 242, 64 - yOffset, 46, 13, "Export", JCButton.TEXT_BUTTON);
+			Reference.gui.getWindow("IMP").addButton("EXPORT4", 242, 77 - yOffset, 46, 13, "Export", JCButton.TEXT_BUTTON);
+			Reference.gui.getWindow("IMP").addButton("EXPORT5", 242, 90 - yOffset, 46, 13, "Export", JCButton.TEXT_BUTTON);
+			Reference.gui.getWindow("IMP").addButton("EXPORT6", 242, 103 - yOffset, 46, 13, "Export", JCButton.TEXT_BUTTON);
 		}
 		
 		Reference.gui.getWindow("IMP").addInputBox("IMPORT_NAME", 78, 8, 210 - xOffset, "");
@@ -97,21 +97,21 @@ class DefaultWindows {
 			
 		//Camera tool window
 		Reference.gui.addWindow("CAM", 2, "Camera", 60, 115, 183, 94, false);
-		Reference.gui.getWindow("CAM").addButton("CAM_F",  30, 13, 13, 13, ">", 0);
-		Reference.gui.getWindow("CAM").addButton("CAM_B",  10, 13, 13, 13, "<", 0);
+		Reference.gui.getWindow("CAM").addButton("CAM_F",  30, 13, 13, 13, ">", JCButton.TEXT_BUTTON);
+		Reference.gui.getWindow("CAM").addButton("CAM_B",  10, 13, 13, 13, "<", JCButton.TEXT_BUTTON);
 		
-		Reference.gui.getWindow("CAM").addButton("FLIP",   10, 31, 33, 13, "Flip", 0);
+		Reference.gui.getWindow("CAM").addButton("FLIP",   10, 31, 33, 13, "Flip", JCButton.TEXT_BUTTON);
 		
 		// The four direction buttons form a cross centred on (67, 22). They step 14 pixels apart,
 		// so the 13-pixel buttons leave a 1-pixel gap.
-		Reference.gui.getWindow("CAM").addButton("CAM_U",  67,  8, 13, 13, "\\u", 0);
-		Reference.gui.getWindow("CAM").addButton("CAM_D",  67, 36, 13, 13, "\\d", 0);
-		Reference.gui.getWindow("CAM").addButton("CAM_L",  53, 22, 13, 13, "\\l", 0);
-		Reference.gui.getWindow("CAM").addButton("CAM_R",  81, 22, 13, 13, "\\r", 0);
+		Reference.gui.getWindow("CAM").addButton("CAM_U",  67,  8, 13, 13, "\\u", JCButton.TEXT_BUTTON);
+		Reference.gui.getWindow("CAM").addButton("CAM_D",  67, 36, 13, 13, "\\d", JCButton.TEXT_BUTTON);
+		Reference.gui.getWindow("CAM").addButton("CAM_L",  53, 22, 13, 13, "\\l", JCButton.TEXT_BUTTON);
+		Reference.gui.getWindow("CAM").addButton("CAM_R",  81, 22, 13, 13, "\\r", JCButton.TEXT_BUTTON);
 
-		Reference.gui.getWindow("CAM").addButton("CAM_POS", 122,  8, 50, 13, "Pos Pad", 0);
-		Reference.gui.getWindow("CAM").addButton("CAM_DIR", 122, 22, 50, 13, "Dir Pad", 0);
-		Reference.gui.getWindow("CAM").addButton("CAM_ROT", 122, 36, 50, 13, "Rot Pad", 0);
+		Reference.gui.getWindow("CAM").addButton("CAM_POS", 122,  8, 50, 13, "Pos Pad", JCButton.TEXT_BUTTON);
+		Reference.gui.getWindow("CAM").addButton("CAM_DIR", 122, 22, 50, 13, "Dir Pad", JCButton.TEXT_BUTTON);
+		Reference.gui.getWindow("CAM").addButton("CAM_ROT", 122, 36, 50, 13, "Rot Pad", JCButton.TEXT_BUTTON);
 
 		Reference.gui.getWindow("CAM").addTextElement("", "X", 26, 63, JCColor.lightYellow);
 		Reference.gui.getWindow("CAM").addTextElement("", "Y", 86, 63, JCColor.lightYellow);
@@ -129,12 +129,12 @@ class DefaultWindows {
 		
 		//Vertex Mover tool window
 		Reference.gui.addWindow("VER", 2, "Vertex Mover", 430, 200, 183, 93, false);
-		Reference.gui.getWindow("VER").addButton("OBJ_Y_MINUS", 30,  8, 19, 13, "y-", 0);
-		Reference.gui.getWindow("VER").addButton("OBJ_Y_PLUS",  51,  8, 19, 13, "y+", 0);
-		Reference.gui.getWindow("VER").addButton("OBJ_X_MINUS", 30, 22, 19, 13, "x-", 0);
-		Reference.gui.getWindow("VER").addButton("OBJ_X_PLUS",  51, 22, 19, 13, "x+", 0);
-		Reference.gui.getWindow("VER").addButton("OBJ_Z_MINUS", 30, 36, 19, 13, "z-", 0);
-		Reference.gui.getWindow("VER").addButton("OBJ_Z_PLUS",  51, 36, 19, 13, "z+", 0);
+		Reference.gui.getWindow("VER").addButton("OBJ_Y_MINUS", 30,  8, 19, 13, "y-", JCButton.TEXT_BUTTON);
+		Reference.gui.getWindow("VER").addButton("OBJ_Y_PLUS",  51,  8, 19, 13, "y+", JCButton.TEXT_BUTTON);
+		Reference.gui.getWindow("VER").addButton("OBJ_X_MINUS", 30, 22, 19, 13, "x-", JCButton.TEXT_BUTTON);
+		Reference.gui.getWindow("VER").addButton("OBJ_X_PLUS",  51, 22, 19, 13, "x+", JCButton.TEXT_BUTTON);
+		Reference.gui.getWindow("VER").addButton("OBJ_Z_MINUS", 30, 36, 19, 13, "z-", JCButton.TEXT_BUTTON);
+		Reference.gui.getWindow("VER").addButton("OBJ_Z_PLUS",  51, 36, 19, 13, "z+", JCButton.TEXT_BUTTON);
 		Reference.gui.getWindow("VER").addTextElement("", "Movement",117, 24, JCColor.lightYellow);
 		// The box is seeded with the editor's current movement value as text.
 		Reference.gui.getWindow("VER").addInputBox("MOVEMENT",105, 28, 75, "" + Reference.objectEditor.movement);
@@ -170,10 +170,10 @@ class DefaultWindows {
 		// The window is created 338 high and then cut to 31, which leaves room only for the button
 		// row at y 8.
 		Reference.gui.getWindow("COM").h = 31;
-		Reference.gui.getWindow("COM").addButton("CREATE_COMPONENT",  4, 8, 29, 13, "New", 0);
-		Reference.gui.getWindow("COM").addButton("COPY_COMPONENT",   35, 8, 33, 13, "Copy", 0);
-		Reference.gui.getWindow("COM").addButton("JOIN_COMPONENT",   70, 8, 33, 13, "Join", 0);
-		Reference.gui.getWindow("COM").addButton("DELETE_COMPONENT",105, 8, 29, 13, "Del", 0);
+		Reference.gui.getWindow("COM").addButton("CREATE_COMPONENT",  4, 8, 29, 13, "New", JCButton.TEXT_BUTTON);
+		Reference.gui.getWindow("COM").addButton("COPY_COMPONENT",   35, 8, 33, 13, "Copy", JCButton.TEXT_BUTTON);
+		Reference.gui.getWindow("COM").addButton("JOIN_COMPONENT",   70, 8, 33, 13, "Join", JCButton.TEXT_BUTTON);
+		Reference.gui.getWindow("COM").addButton("DELETE_COMPONENT",105, 8, 29, 13, "Del", JCButton.TEXT_BUTTON);
 		Reference.commandWindow.update("COM", false);
 
 		// This needs the "SYS" window and the shared screen, solar system and gui already in

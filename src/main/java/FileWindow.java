@@ -34,7 +34,7 @@ class FileWindow {
 
 	public void drawWindow() {
 		int windowX = 20;
-		int windowY = 600;
+		int windowY = Global.screenResolutionY;
                 // The old window's position is kept so a redraw leaves the window where the user
                 // moved it. The old window is destroyed so the new one starts with no rows left
                 // from an earlier, longer list.
@@ -51,7 +51,7 @@ class FileWindow {
 		JCWindow window = mainGUI.getWindow("FIL");
 		Environment.windowColors.restoreWindowColor("FIL");
 		window.addInputBox("FIL_NAME", 5, 9, 130, activeFileName);
-		window.addButton("FIL_SAVE", 170, 9, 32, 12, "Save", 0);
+		window.addButton("FIL_SAVE", 170, 9, 32, 12, "Save", JCButton.TEXT_BUTTON);
 
 		int userID = database.getUserID(defaultLoggedInUser);
 
@@ -66,9 +66,9 @@ class FileWindow {
 			// stay distinct. The file's ID goes into intProperty, so openFile and deleteFile work
 			// by ID, never by name.
 			window.addTextElement("FIL_NAME" + i, name, 8, 37 + 14 * i, JCColor.lightYellow);
-			window.addButton("FIL_OPEN" + i, 140, 28 + 14 * i, 33, 13, "Open", 0);
+			window.addButton("FIL_OPEN" + i, 140, 28 + 14 * i, 33, 13, "Open", JCButton.TEXT_BUTTON);
 			window.getButton("FIL_OPEN" + i).intProperty = id;
-			window.addButton("FIL_DEL" + i, 176, 28 + 14 * i, 26, 13, "Del", 0);
+			window.addButton("FIL_DEL" + i, 176, 28 + 14 * i, 26, 13, "Del", JCButton.TEXT_BUTTON);
 			window.getButton("FIL_DEL" + i).intProperty = id;
 		}
 

@@ -156,7 +156,7 @@ class GeometryWindow {
     window = Reference.gui.addWindow("GEO", 2, "Geometry", previousXPosition, previousYPosition, windowWidth, windowHeight, windowWasVisible);
     // If the window would reach y=600, it is moved up so its bottom lands on 600. This runs after
     // addWindow, so a kept position can still shift here.
-    if ((window.yPosition + windowHeight + window.titleHeight) >= 600) window.yPosition = 600 - window.titleHeight - windowHeight;
+    if ((window.yPosition + windowHeight + window.titleHeight) >= Global.screenResolutionY) window.yPosition = Global.screenResolutionY - window.titleHeight - windowHeight;
     Environment.windowColors.restoreWindowColor("GEO");
 
     // *** OPTIONS MENU ***
@@ -592,7 +592,7 @@ class GeometryWindow {
         window.addTextElement("", selectedItemName, 4, 154, JCColor.lightYellow);
         // The button name is built from the label, while the shape index travels in intProperty,
         // so processCreateButton never parses the name.
-        window.addButton("GEO_CREATE_"+selectedItemName, 151,144,44,13,"Create",0);
+        window.addButton("GEO_CREATE_"+selectedItemName, 151,144,44,13,"Create",JCButton.TEXT_BUTTON);
         window.getButton("GEO_CREATE_"+selectedItemName).intProperty = N_VERTEX_POLYHEDRA;
         window.addTextElement("", "Number of vertexes", 4, 168, JCColor.lightYellow);
         window.addInputBox("N_VERTEX_POLYHEDRA_vertexes", 130, 159, 65, N_VERTEX_POLYHEDRA_vertexes + "");
@@ -602,7 +602,7 @@ class GeometryWindow {
         break;
       case BLOCK:
         window.addTextElement("", selectedItemName, 4, 154, JCColor.lightYellow);
-        window.addButton("GEO_CREATE_"+selectedItemName, 151,144,44,13,"Create",0);
+        window.addButton("GEO_CREATE_"+selectedItemName, 151,144,44,13,"Create",JCButton.TEXT_BUTTON);
         window.getButton("GEO_CREATE_"+selectedItemName).intProperty = BLOCK;
         window.addTextElement("", "X length", 4, 168, JCColor.lightYellow);
         window.addInputBox("BLOCK_x_length", 130, 159, 65, BLOCK_x_length + "");
@@ -616,7 +616,7 @@ class GeometryWindow {
         break;
       case PYRAMID:
         window.addTextElement("", selectedItemName, 4, 154, JCColor.lightYellow);        
-        window.addButton("GEO_CREATE_"+selectedItemName, 151,144,44,13,"Create",0);
+        window.addButton("GEO_CREATE_"+selectedItemName, 151,144,44,13,"Create",JCButton.TEXT_BUTTON);
         window.getButton("GEO_CREATE_"+selectedItemName).intProperty = PYRAMID;
         window.addTextElement("", "X length", 4, 168, JCColor.lightYellow);
         window.addInputBox("PYRAMID_x_length", 130, 159, 65, PYRAMID_x_length + "");
@@ -628,7 +628,7 @@ class GeometryWindow {
         break;
       case ELLIPSE:
         window.addTextElement("", selectedItemName, 4, 154, JCColor.lightYellow);        
-        window.addButton("GEO_CREATE_"+selectedItemName, 151,144,44,13,"Create",0);
+        window.addButton("GEO_CREATE_"+selectedItemName, 151,144,44,13,"Create",JCButton.TEXT_BUTTON);
         window.getButton("GEO_CREATE_"+selectedItemName).intProperty = ELLIPSE;
         window.addTextElement("", "X radius", 4, 168, JCColor.lightYellow);
         window.addInputBox("ELLIPSE_x_radius", 130, 159, 65, ELLIPSE_x_radius + "");
@@ -645,7 +645,7 @@ class GeometryWindow {
         break;
       case CYLINDER:
         window.addTextElement("", selectedItemName, 4, 154, JCColor.lightYellow);        
-        window.addButton("GEO_CREATE_"+selectedItemName, 151,144,44,13,"Create",0);
+        window.addButton("GEO_CREATE_"+selectedItemName, 151,144,44,13,"Create",JCButton.TEXT_BUTTON);
         window.getButton("GEO_CREATE_"+selectedItemName).intProperty = CYLINDER;
         window.addTextElement("", "X radius", 4, 168, JCColor.lightYellow);
         window.addInputBox("CYLINDER_x_radius", 130, 159, 65, CYLINDER_x_radius + "");
@@ -666,7 +666,7 @@ class GeometryWindow {
         break;
       case CONE:
         window.addTextElement("", selectedItemName, 4, 154, JCColor.lightYellow);        
-        window.addButton("GEO_CREATE_"+selectedItemName, 151,144,44,13,"Create",0);
+        window.addButton("GEO_CREATE_"+selectedItemName, 151,144,44,13,"Create",JCButton.TEXT_BUTTON);
         window.getButton("GEO_CREATE_"+selectedItemName).intProperty = CONE;
         window.addTextElement("", "X radius", 4, 168, JCColor.lightYellow);
         window.addInputBox("CONE_x_radius", 130, 159, 65, CONE_x_radius + "");
@@ -684,7 +684,7 @@ class GeometryWindow {
         break;
       case SUPERELLIPSOID:
         window.addTextElement("", selectedItemName, 4, 154, JCColor.lightYellow);        
-        window.addButton("GEO_CREATE_"+selectedItemName, 151,144,44,13,"Create",0);
+        window.addButton("GEO_CREATE_"+selectedItemName, 151,144,44,13,"Create",JCButton.TEXT_BUTTON);
         window.getButton("GEO_CREATE_"+selectedItemName).intProperty = SUPERELLIPSOID;
         
         window.addTextElement("", "X radius", 4, 168, JCColor.lightYellow);
@@ -705,7 +705,7 @@ class GeometryWindow {
         break;
       case SUPERTOROID:
         window.addTextElement("", selectedItemName, 4, 154, JCColor.lightYellow);        
-        window.addButton("GEO_CREATE_"+selectedItemName, 151,144,44,13,"Create",0);
+        window.addButton("GEO_CREATE_"+selectedItemName, 151,144,44,13,"Create",JCButton.TEXT_BUTTON);
         window.getButton("GEO_CREATE_"+selectedItemName).intProperty = SUPERTOROID;
         window.addTextElement("", "Radius", 4, 168, JCColor.lightYellow);
         window.addInputBox("SUPERTOROID_radius", 130, 159, 65, SUPERTOROID_radius + "");
@@ -737,7 +737,7 @@ class GeometryWindow {
         if (PLATONIC_SOLIDS_shape == 4) DodechedronCheckbox = true;
         
         window.addTextElement("", selectedItemName, 4, 154, JCColor.lightYellow);        
-        window.addButton("GEO_CREATE_"+selectedItemName, 151,144,44,13,"Create",0);
+        window.addButton("GEO_CREATE_"+selectedItemName, 151,144,44,13,"Create",JCButton.TEXT_BUTTON);
         window.getButton("GEO_CREATE_"+selectedItemName).intProperty = PLATONIC_SOLIDS;
         
         window.addTextElement("", "Tetrahedron", 16, 168, JCColor.lightYellow);
@@ -757,7 +757,7 @@ class GeometryWindow {
         break;      
       case TEAR_DROP:
         window.addTextElement("", selectedItemName, 4, 154, JCColor.lightYellow);
-        window.addButton("GEO_CREATE_"+selectedItemName, 151,144,44,13,"Create",0);
+        window.addButton("GEO_CREATE_"+selectedItemName, 151,144,44,13,"Create",JCButton.TEXT_BUTTON);
         window.getButton("GEO_CREATE_"+selectedItemName).intProperty = TEAR_DROP;
         window.addTextElement("", "Radius", 4, 168, JCColor.lightYellow);
         window.addInputBox("TEAR_DROP_radius", 130, 159, 65, TEAR_DROP_radius + "");
@@ -771,7 +771,7 @@ class GeometryWindow {
         break;      
       case SPRING:
         window.addTextElement("", selectedItemName, 4, 154, JCColor.lightYellow);
-        window.addButton("GEO_CREATE_"+selectedItemName, 151,144,44,13,"Create",0);
+        window.addButton("GEO_CREATE_"+selectedItemName, 151,144,44,13,"Create",JCButton.TEXT_BUTTON);
         window.getButton("GEO_CREATE_"+selectedItemName).intProperty = SPRING;
 
         window.addTextElement("", "Coil radius", 4, 168, JCColor.lightYellow);

@@ -117,8 +117,8 @@ public class JCTable {
 		int columnNumber = getColumnNumber(column);
 		boolean columnIsNumeric = false;
 		// data types 0 and 1 are integer and autointeger
-		if (definition.dataType[columnNumber] == 0
-			|| definition.dataType[columnNumber] == 1) {
+		if (definition.dataType[columnNumber] == JCDataDefinition.INTEGER
+			|| definition.dataType[columnNumber] == JCDataDefinition.AUTOINTEGER) {
 			columnIsNumeric = true;
 		}
 		
@@ -157,8 +157,8 @@ public class JCTable {
 				boolean rowMatches = false;
 				if (value == null) {
 					rowMatches = true;
-				} else if (definition.dataType[columnNumber] == 0
-					|| definition.dataType[columnNumber] == 1) {
+				} else if (definition.dataType[columnNumber] == JCDataDefinition.INTEGER
+					|| definition.dataType[columnNumber] == JCDataDefinition.AUTOINTEGER) {
 					// INTEGER OR AUTOINTEGER comparison
 					int actualValue = Integer.parseInt(columnValueToMatch);
 					int valueToCompare = Integer.parseInt(value);
@@ -194,7 +194,7 @@ public class JCTable {
 					} 
 				} else {
 					// FLOAT or STRING comparison
-					if (definition.dataType[columnNumber] == 3) {
+					if (definition.dataType[columnNumber] == JCDataDefinition.FLOAT) {
 						float actualValue = Float.parseFloat(columnValueToMatch);
 						float valueToCompare = Float.parseFloat(value);
 						if (operator.equals("=") || operator.equals("==")) {
@@ -476,11 +476,11 @@ public class JCTable {
 		try {
 			for (i = 0; i < definition.numberOfColumns; i++) {
 				switch (definition.dataType[i]) {				
-					case 0: { // integer
+					case JCDataDefinition.INTEGER: {
 						thisJCRow.setInt(i, file.readInt());
 						break;
 					} 
-					case 2: { // fixed-length string
+					case JCDataDefinition.STRING: { // fixed-length string
 						// Strings take exactly dataLength bytes of UTF-8. Padding spaces written by
 						// fixedLength stay in the value.
 						byte[] stringBytes = new byte[definition.dataLength[i]];
@@ -488,11 +488,11 @@ public class JCTable {
 						thisJCRow.setString(i, new String(stringBytes, StandardCharsets.UTF_8));
 						break;
 					}
-					case 3: { // float
+					case JCDataDefinition.FLOAT: {
 						thisJCRow.setFloat(i, file.readFloat());
 						break;
 					}
-					case 1: { // autointeger
+					case JCDataDefinition.AUTOINTEGER: {
 						thisJCRow.setInt(i, file.readInt());
 						break;
 					}
@@ -573,7 +573,7 @@ public class JCTable {
 					// Every autointeger column is compared. Other columns are skipped by their
 					// dataLength, which leaves the position at the next row start when nothing
 					// matches.
-					if (definition.dataType[column] == 1) {
+					if (definition.dataType[column] == JCDataDefinition.AUTOINTEGER) {
 						rowMatches = false;
 						value = file.readInt();
 						for (int loop = 0; loop < rowsToDelete.length; loop++) {
@@ -614,7 +614,7 @@ public class JCTable {
 	private boolean tableHasAColumnOfTypeAUTOINTEGER() {
 		boolean tableHasAColumnOfTypeAUTOINTEGER = false;
 		for (int loop = 0; loop < definition.numberOfColumns; loop++) {
-			if (definition.dataType[loop] == 1) {
+			if (definition.dataType[loop] == JCDataDefinition.AUTOINTEGER) {
 				tableHasAColumnOfTypeAUTOINTEGER = true;
 				break;
 			} 
@@ -626,7 +626,7 @@ public class JCTable {
 	private int columnNumberOfAUTOINTEGER() {
 		int columnnumberofautointeger = -1;
 		for (int loop = 0; loop < definition.numberOfColumns; loop++) {
-			if (definition.dataType[loop] == 1) {
+			if (definition.dataType[loop] == JCDataDefinition.AUTOINTEGER) {
 				columnnumberofautointeger = loop;
 				break;
 			} 
@@ -667,8 +667,8 @@ public class JCTable {
 				for (int loop = 0; loop < definition.numberOfColumns; loop++) {
 					if (loop == column) {
 						rowMatches = false;
-						if (definition.dataType[column] == 0
-							|| definition.dataType[column] == 1) {
+						if (definition.dataType[column] == JCDataDefinition.INTEGER
+							|| definition.dataType[column] == JCDataDefinition.AUTOINTEGER) {
 							// INTEGER OR AUTOINTEGER comparison
 							int actualValue = file.readInt();
 							int valueToCompare = Integer.parseInt(value);
@@ -703,7 +703,7 @@ public class JCTable {
 								}
 							}
 						} else {
-							if (definition.dataType[column] == 3) {
+							if (definition.dataType[column] == JCDataDefinition.FLOAT) {
 								// FLOAT comparison
 								float actualValue = file.readFloat();
 								float valueToCompare = Float.parseFloat(value);
@@ -885,8 +885,8 @@ public class JCTable {
 					if (loop == column2) {
 						rowMatches = false;
 					
-						if (definition.dataType[column2] == 0
-							|| definition.dataType[column2] == 1) {
+						if (definition.dataType[column2] == JCDataDefinition.INTEGER
+							|| definition.dataType[column2] == JCDataDefinition.AUTOINTEGER) {
 								// INTEGER OR AUTOINTEGER COMPARISON
 								int actualValue = file.readInt();
 								int valueToCompare = Integer.parseInt(value);
@@ -921,7 +921,7 @@ public class JCTable {
 									}
 								}
 						} else {
-							if (definition.dataType[column2] == 3) {
+							if (definition.dataType[column2] == JCDataDefinition.FLOAT) {
 								// FLOAT comparison
 								float actualValue = file.readFloat();
 								float valueToCompare = Float.parseFloat(value);
@@ -1112,11 +1112,11 @@ public class JCTable {
 		try {
 			for (int loop = 0; loop < definition.numberOfColumns; loop++) {
 				switch (definition.dataType[loop]) {				
-					case 0: { // integer
+					case JCDataDefinition.INTEGER: {
 						file.writeInt(insertRow.getInt(loop));
 						break;
 					} 
-					case 2: { // fixed-length string
+					case JCDataDefinition.STRING: { // fixed-length string
 						String temp = fixedLength(insertRow.getString(loop), definition.dataLength[loop]);
 						// fixedLength gives one character per UTF-8 byte, padded or cut to
 						// dataLength, and writeBytes writes one byte per character, so the string
@@ -1124,11 +1124,11 @@ public class JCTable {
 						file.writeBytes(temp);
 						break;
 					}
-					case 3: { // float
+					case JCDataDefinition.FLOAT: {
 						file.writeFloat((insertRow.getFloat(loop)));
 						break;
 					}
-					case 1: { // autointeger
+					case JCDataDefinition.AUTOINTEGER: {
 						// Example: a stored maximum of 7 writes 8 and records 8, so the next
 						// insert writes 9 without rescanning.
 						newAutonumber = getMaxInteger(loop) + 1;
@@ -1155,20 +1155,20 @@ public class JCTable {
 		try {
 			for (int loop = 0; loop < definition.numberOfColumns; loop++) {
 				switch (definition.dataType[loop]) {				
-					case 0: { // integer
+					case JCDataDefinition.INTEGER: {
 						file.writeInt(insertRow.getInt(loop));
 						break;
 					} 
-					case 1: { // autointeger
+					case JCDataDefinition.AUTOINTEGER: {
 						file.writeInt(insertRow.getInt(loop));
 						break;
 					} 
-					case 2: { // fixed-length string
+					case JCDataDefinition.STRING: { // fixed-length string
 						String temp = fixedLength(insertRow.getString(loop), definition.dataLength[loop]);
 						file.writeBytes(temp);
 						break;
 					}
-					case 3: { // float
+					case JCDataDefinition.FLOAT: {
 						file.writeFloat((insertRow.getFloat(loop)));
 						break;
 					}
@@ -1187,11 +1187,11 @@ public class JCTable {
 		try {
 			for (int loop = 0; loop < definition.numberOfColumns; loop++) {
 				if (loop == columnNumber) {
-					if (definition.dataType[columnNumber] == 2) {
+					if (definition.dataType[columnNumber] == JCDataDefinition.STRING) {
 						newValue = fixedLength(newValue, definition.dataLength[columnNumber]);
 						file.writeBytes(newValue);
 					} else {
-						if (definition.dataType[columnNumber] == 3) {
+						if (definition.dataType[columnNumber] == JCDataDefinition.FLOAT) {
 							file.writeFloat(Float.parseFloat(newValue));
 						} else {
 							file.writeInt(Integer.parseInt(newValue));
@@ -1267,8 +1267,8 @@ public class JCTable {
 	 * Returns -1 for columns that are not integer or autointeger. The file must already be open.
 	 */
 	private int getMaxInteger(int columnNumber) {
-		if (definition.dataType[columnNumber] == 0
-			|| definition.dataType[columnNumber] == 1) {
+		if (definition.dataType[columnNumber] == JCDataDefinition.INTEGER
+			|| definition.dataType[columnNumber] == JCDataDefinition.AUTOINTEGER) {
 			// continue
 		} else {
 			return -1;

@@ -212,9 +212,9 @@ class JCWindow{
  }
 
  //Add a button with text to the window.
- public void addButton( String name, int x, int y, int length, int height, String text, int textSize ) {
+ public void addButton( String name, int x, int y, int length, int height, String text, int type ) {
   if (numberOfButtons>=maximumNumberOfButtons) return;
-  button[numberOfButtons] = new JCButton( this, name, x, y, length, height, text, textSize  );
+  button[numberOfButtons] = new JCButton( this, name, x, y, length, height, text, type );
   numberOfButtons++;
  }
 
@@ -589,7 +589,7 @@ class JCWindow{
   int y = borderWidth+titleHeight+button[i].y+buttonIsPressed;
 
   switch (button[i].type) { 
-   case 0: {
+   case JCButton.TEXT_BUTTON: {
     JCColor buttonTextColor, buttonBGColor;
     // Hovering swaps the text and background colours.
     if (button[i].mouseIsOver) {
@@ -611,7 +611,8 @@ class JCWindow{
    }
 
    //Symbol buttons
-   case 1: case 2: case 3: case 4: case 5: case 6: case 7: case 8: {
+   case JCButton.ARROW_UP: case JCButton.ARROW_DOWN: case JCButton.ARROW_LEFT: case JCButton.ARROW_RIGHT:
+   case JCButton.ZOOM_PLUS: case JCButton.ZOOM_MINUS: case JCButton.WORLD_INFO: case JCButton.OFFSET_PAD: {
     JCColor borderColor, bgColor;  
     if( button[i].mouseIsOver ){
      borderColor = new JCColor( 255, 255, 255, 180);
@@ -624,30 +625,29 @@ class JCWindow{
     screen.JCDrawRectangle( window, borderWidth+button[i].x+1+buttonIsPressed, borderWidth+titleHeight+button[i].y+1+buttonIsPressed, button[i].length-2, button[i].height-2 );
     screen.JCDrawFilledRectangle( window, borderWidth+button[i].x+2+buttonIsPressed, borderWidth+titleHeight+button[i].y+2+buttonIsPressed, button[i].length-4, button[i].height-4, bgColor );
     screen.setColor( borderColor ); 
-    // Types 3 and 4 are arrows pointing left and right, 1 and 2 point up and down, 5 is a plus, 6
-    // a minus, and 7 a line with a dot above it.
-    if ( button[i].type == 3) {
+    // WORLD_INFO is drawn as a line with a dot above it.
+    if ( button[i].type == JCButton.ARROW_LEFT) {
      screen.JCDrawPixel( window, x-1+button[i].length/2, y+  button[i].height/2);
      screen.JCDrawPixel( window, x+button[i].length/2,   y+1+button[i].height/2);
      screen.JCDrawPixel( window, x+button[i].length/2,   y-1+button[i].height/2);
      screen.JCDrawPixel( window, x+1+button[i].length/2, y+2+button[i].height/2);
      screen.JCDrawPixel( window, x+1+button[i].length/2, y-2+button[i].height/2);
     }
-    if  (button[i].type == 4) {
+    if  (button[i].type == JCButton.ARROW_RIGHT) {
      screen.JCDrawPixel( window, x+1+button[i].length/2, y+  button[i].height/2);
      screen.JCDrawPixel( window, x+button[i].length/2,   y+1+button[i].height/2);
      screen.JCDrawPixel( window, x+button[i].length/2,   y-1+button[i].height/2);
      screen.JCDrawPixel( window, x-1+button[i].length/2, y+2+button[i].height/2);
      screen.JCDrawPixel( window, x-1+button[i].length/2, y-2+button[i].height/2);
     }
-    if ( button[i].type == 1) {
+    if ( button[i].type == JCButton.ARROW_UP) {
      screen.JCDrawPixel( window, x+button[i].length/2,  y-1+button[i].height/2);
      screen.JCDrawPixel( window, x+1+button[i].length/2,y+  button[i].height/2);
      screen.JCDrawPixel( window, x-1+button[i].length/2,y+  button[i].height/2);
      screen.JCDrawPixel( window, x+2+button[i].length/2,y+1+button[i].height/2);
      screen.JCDrawPixel( window, x-2+button[i].length/2,y+1+button[i].height/2);
     }
-    if  (button[i].type == 2) {
+    if  (button[i].type == JCButton.ARROW_DOWN) {
      screen.JCDrawPixel( window, x+button[i].length/2,  y+1+button[i].height/2);
      screen.JCDrawPixel( window, x+1+button[i].length/2,y+  button[i].height/2);
      screen.JCDrawPixel( window, x-1+button[i].length/2,y+  button[i].height/2);
@@ -655,21 +655,21 @@ class JCWindow{
      screen.JCDrawPixel( window, x-2+button[i].length/2,y-1+button[i].height/2);
     }
 
-    if ( button[i].type == 5) {
+    if ( button[i].type == JCButton.ZOOM_PLUS) {
      screen.JCLine( window, x+button[i].length/2, y+3, x+button[i].length/2, y+button[i].height-4, false );
      screen.JCLine( window, x+3, y+button[i].height/2, x+button[i].length-4, y+button[i].height/2, false );
     }
-    if ( button[i].type == 6) {
+    if ( button[i].type == JCButton.ZOOM_MINUS) {
      screen.JCLine( window, x+3, y+button[i].height/2, x+button[i].length-4, y+button[i].height/2, false );
     }
 
-    if ( button[i].type == 7) {
+    if ( button[i].type == JCButton.WORLD_INFO) {
      screen.JCLine( window, x+button[i].length/2, y+5, x+button[i].length/2, y+button[i].height-4, false );
      screen.JCDrawPixel( window, x+button[i].length/2, y+3 );
     }
 
     //Letter P symbol
-    if ( button[i].type == 8) {
+    if ( button[i].type == JCButton.OFFSET_PAD) {
      screen.JCLine( window, x-2+button[i].length/2, y+3, x-2+button[i].length/2, y+button[i].height-4, false );
      screen.JCDrawPixel( window, x-1+button[i].length/2, y+3);
      screen.JCDrawPixel( window, x+0+button[i].length/2, y+3);

@@ -53,8 +53,8 @@ class JCWindowCollection
 	}
 	
 	// Add a window to the collection
-	public JCWindow addWindow( int xPosition, int yPosition, int w, int h, String nameID, 
-		int style, String title, int maximizability, int minimizability, int minW, int minH, boolean visible )
+	public JCWindow addWindow( int minWidth, int minHeight, int maxWidth, int maxHeight, String nameID, 
+		int style, String title, int xPosition, int yPosition, int initialWidth, int initialHeight, boolean visible )
 	{
 		// If the array is full
 		if ( numberOfWindows >= maxNumberOfWindows )
@@ -64,7 +64,7 @@ class JCWindowCollection
 		}
 		
 		// Create a window with the given details
-		JCWindow jw = new JCWindow( xPosition, yPosition, w, h, nameID, style, title, maximizability, minimizability, minW, minH );
+		JCWindow jw = new JCWindow( minWidth, minHeight, maxWidth, maxHeight, nameID, style, title, xPosition, yPosition, initialWidth, initialHeight );
 
 		// Add the window to the array
 		jcWindow[ numberOfWindows++ ] = jw;
@@ -379,8 +379,8 @@ class JCWindowCollection
 	public void ensureAllWindowsWithinVirtualScreen()
 	{
 		// Fixed at 800 by 600, the same size as the JCad frame and its image.
-		int virtualScreenWidth = 800;
-		int virtualScreenHeight = 600;
+		int virtualScreenWidth = Global.screenResolutionX;
+		int virtualScreenHeight = Global.screenResolutionY;
 		
 		int newWidth = 200;
 		int newHeight = 100;

@@ -40,12 +40,12 @@ public class JCad extends JFrame implements MouseListener, MouseMotionListener, 
 			}
 		);
 		
-		setTitle( "J-Cad Starter" );
-		setSize( new Dimension( 800, 600 ) );
+		setTitle( Global.applicationName );
+		setSize( new Dimension( Global.screenResolutionX, Global.screenResolutionY ) );
 		show();
 		// The off-screen image matches the 800 by 600 frame and the virtual screen bounds used in
 		// JCWindowCollection.
-		bi = new BufferedImage( 800, 600, BufferedImage.TYPE_INT_RGB );
+		bi = new BufferedImage( Global.screenResolutionX, Global.screenResolutionY, BufferedImage.TYPE_INT_RGB );
 		big = bi.createGraphics();
 		
 		addMouseListener( this );

@@ -367,10 +367,10 @@ public class JCadDatabase
     JCWindow componentWindowToDraw = mainGUI.addWindow("COM", 0, "Components", 20, 20, 138, 338, true);
     Environment.windowColors.restoreWindowColor("COM");
     componentWindowToDraw.h = 32;
-    componentWindowToDraw.addButton("CREATE_COMPONENT", 4, 8, 29, 13, "New", 0);
-    componentWindowToDraw.addButton("COPY_COMPONENT", 35, 8, 33, 13, "Copy", 0);
-    componentWindowToDraw.addButton("JOIN_COMPONENT", 70, 8, 33, 13, "Join", 0);
-    componentWindowToDraw.addButton("DELETE_COMPONENT", 105, 8, 29, 13, "Del", 0);
+    componentWindowToDraw.addButton("CREATE_COMPONENT", 4, 8, 29, 13, "New", JCButton.TEXT_BUTTON);
+    componentWindowToDraw.addButton("COPY_COMPONENT", 35, 8, 33, 13, "Copy", JCButton.TEXT_BUTTON);
+    componentWindowToDraw.addButton("JOIN_COMPONENT", 70, 8, 33, 13, "Join", JCButton.TEXT_BUTTON);
+    componentWindowToDraw.addButton("DELETE_COMPONENT", 105, 8, 29, 13, "Del", JCButton.TEXT_BUTTON);
 
     Polygon currentPolygon;
 

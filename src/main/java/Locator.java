@@ -17,9 +17,9 @@ class Locator {
     window.addInputBox("LOC_X",12,8,83,"");
     window.addInputBox("LOC_Y",12,21,83,"");
     window.addInputBox("LOC_Z",12,34,83,"");
-    window.addButton("X_GUIDELINE",97,8,97,12,"New X Guideline",0);
-    window.addButton("Y_GUIDELINE",97,21,97,12,"New Y Guideline",0);
-    window.addButton("Z_GUIDELINE",97,34,97,12,"New Z Guideline",0);
+    window.addButton("X_GUIDELINE",97,8,97,12,"New X Guideline",JCButton.TEXT_BUTTON);
+    window.addButton("Y_GUIDELINE",97,21,97,12,"New Y Guideline",JCButton.TEXT_BUTTON);
+    window.addButton("Z_GUIDELINE",97,34,97,12,"New Z Guideline",JCButton.TEXT_BUTTON);
     Reference.commandWindow.update("LOC", false);
     updateLocatorWindow();
   }

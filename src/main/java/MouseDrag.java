@@ -740,8 +740,8 @@ class MouseDrag {
 	 * not step by step.
 	 */
 	private void processWindowMoved(int x, int y) {
-		int screenWidth = 800;
-		int screenHeight = 600;
+		int screenWidth = Global.screenResolutionX;
+		int screenHeight = Global.screenResolutionY;
 		int deltaX = x - mouseDraggedStartPosition.getX();
 		int deltaY = y - mouseDraggedStartPosition.getY();
 		JCWindow w = Reference.gui.getWindow(windowDragged);
@@ -765,8 +765,8 @@ class MouseDrag {
 	}
 
 	private void processWindowResized(int x, int y) {
-		int screenWidth = 800;
-		int screenHeight = 600;
+		int screenWidth = Global.screenResolutionX;
+		int screenHeight = Global.screenResolutionY;
 		int deltaX = x - mouseDraggedStartPosition.getX();
 		int deltaY = y - mouseDraggedStartPosition.getY();
 		JCWindow w = Reference.gui.getWindow(windowResized);

@@ -1293,7 +1293,7 @@ class ObjectEditor {
     if (window.yPosition + window.h + window.borderWidth >= 600) {window.yPosition -= 12;}
 
     // add button to select component
-    window.addButton("SELECT_COMPONENT"+numberOfComponents, 4, 27+12*numberOfComponents, 25, 12, "Sel", 0);
+    window.addButton("SELECT_COMPONENT"+numberOfComponents, 4, 27+12*numberOfComponents, 25, 12, "Sel", JCButton.TEXT_BUTTON);
 
     // add checkbox to show/hide the component in the drawing windows
     window.addCheckBox("VIEW_COMPONENT"+numberOfComponents, 32, 29+12*numberOfComponents, visibility);

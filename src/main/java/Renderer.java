@@ -330,13 +330,13 @@ class Renderer {
     w.deleteButton(prefix+"Z-");
     w.deleteButton(prefix+"OF");
     //last argument is the button type: 1-4 up/down/left/right pad, 5/6 zoom in/out, 8 offset pad
-    w.addButton(prefix+"UP", w.w/2 - 5, 3, 11, 11, "", 1);
-    w.addButton(prefix+"DN", w.w/2 - 5, w.h - 10, 11, 11, "", 2);
-    w.addButton(prefix+"LT",  -1,  w.h/2 - 5, 11, 11, "", 3);
-    w.addButton(prefix+"RT", w.w - 10,  w.h/2 - 5, 11, 11, "", 4);
-    w.addButton(prefix+"Z+", w.w - 10,  -1, 11, 11, "", 5);
-    w.addButton(prefix+"Z-", w.w - 19,  -1, 11, 11, "", 6);
-    w.addButton(prefix+"OF", -1,  -1, 11, 11, "", 8);
+    w.addButton(prefix+"UP", w.w/2 - 5, 3, 11, 11, "", JCButton.ARROW_UP);
+    w.addButton(prefix+"DN", w.w/2 - 5, w.h - 10, 11, 11, "", JCButton.ARROW_DOWN);
+    w.addButton(prefix+"LT",  -1,  w.h/2 - 5, 11, 11, "", JCButton.ARROW_LEFT);
+    w.addButton(prefix+"RT", w.w - 10,  w.h/2 - 5, 11, 11, "", JCButton.ARROW_RIGHT);
+    w.addButton(prefix+"Z+", w.w - 10,  -1, 11, 11, "", JCButton.ZOOM_PLUS);
+    w.addButton(prefix+"Z-", w.w - 19,  -1, 11, 11, "", JCButton.ZOOM_MINUS);
+    w.addButton(prefix+"OF", -1,  -1, 11, 11, "", JCButton.OFFSET_PAD);
 
     w.drawWindow();
   }
@@ -853,8 +853,8 @@ class Renderer {
       dot3 = (unit_abXac_x * av_x + unit_abXac_y * av_y + unit_abXac_z * av_z)/
              (float) Math.sqrt( unit_abXac_length * (av_x * av_x + av_y * av_y + av_z * av_z) );
 
-      // Rendering mode 1 culls back faces. Mode 2 keeps them and paints them green further down.
-      if (renderingMode==1 && dot3<0) continue;
+      // BACKFACE_CULLING drops back faces. HILIGHT_REVERSE_SIDE keeps them and paints them green further down.
+      if (renderingMode==LightWindow.BACKFACE_CULLING && dot3<0) continue;
 
       float redLevel = 0;
       float greenLevel = 0;
@@ -1002,7 +1002,7 @@ class Renderer {
 
       //end of fill
 
-      if (renderingMode==2 && dot3<0) v.setColor(0,255,0,255);
+      if (renderingMode==LightWindow.HILIGHT_REVERSE_SIDE && dot3<0) v.setColor(0,255,0,255);
       // With a grabPad, each polygon and the pad are passed to renderPolygon together. The
       // background is not cleared and no stars are drawn, so the pass can run over an already
       // drawn frame.

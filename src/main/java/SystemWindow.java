@@ -212,13 +212,13 @@ class SystemWindow {
         mainGUI.getWindow("SYS").deleteButton("SYS_ZOOM_PLUS");
         mainGUI.getWindow("SYS").deleteButton("SYS_ZOOM_MINUS");
         mainGUI.getWindow("SYS").deleteButton("SYS_WORLD_INFO");
-        mainGUI.getWindow("SYS").addButton("SYS_UP", window.w / 2 - 5, 3, 11, 11, "", 1);
-        mainGUI.getWindow("SYS").addButton("SYS_DOWN", window.w / 2 - 5, window.h - 10, 11, 11, "", 2);
-        mainGUI.getWindow("SYS").addButton("SYS_LEFT", -1, window.h / 2 - 5, 11, 11, "", 3);
-        mainGUI.getWindow("SYS").addButton("SYS_RIGHT", window.w - 10, window.h / 2 - 5, 11, 11, "", 4);
-        mainGUI.getWindow("SYS").addButton("SYS_ZOOM_PLUS", window.w - 10, -1, 11, 11, "", 5);
-        mainGUI.getWindow("SYS").addButton("SYS_ZOOM_MINUS", window.w - 19, -1, 11, 11, "", 6);
-        mainGUI.getWindow("SYS").addButton("SYS_WORLD_INFO", -1, -1, 11, 11, "", 7);
+        mainGUI.getWindow("SYS").addButton("SYS_UP", window.w / 2 - 5, 3, 11, 11, "", JCButton.ARROW_UP);
+        mainGUI.getWindow("SYS").addButton("SYS_DOWN", window.w / 2 - 5, window.h - 10, 11, 11, "", JCButton.ARROW_DOWN);
+        mainGUI.getWindow("SYS").addButton("SYS_LEFT", -1, window.h / 2 - 5, 11, 11, "", JCButton.ARROW_LEFT);
+        mainGUI.getWindow("SYS").addButton("SYS_RIGHT", window.w - 10, window.h / 2 - 5, 11, 11, "", JCButton.ARROW_RIGHT);
+        mainGUI.getWindow("SYS").addButton("SYS_ZOOM_PLUS", window.w - 10, -1, 11, 11, "", JCButton.ZOOM_PLUS);
+        mainGUI.getWindow("SYS").addButton("SYS_ZOOM_MINUS", window.w - 19, -1, 11, 11, "", JCButton.ZOOM_MINUS);
+        mainGUI.getWindow("SYS").addButton("SYS_WORLD_INFO", -1, -1, 11, 11, "", JCButton.WORLD_INFO);
         // This clears the notice from toggleWorldInfo(). That method calls update() before adding
         // the notice, so the notice lasts until the next scroll, zoom or click.
         mainGUI.getWindow("SYS").deleteTextElement("WORLD_INFO");

@@ -52,21 +52,21 @@ class ToolboxWindow
     yp += 14;
     window.addTextElement("", "Bisect largest polygons", 4, yp + 9, JCColor.lightYellow);
     window.addInputBox("ITERATIONS_BISECT", 200, yp, 41, ""+ITERATIONS_BISECT);
-    window.addButton("APPLY_BISECT", 250, yp, 38, 12, "Apply", 0);
+    window.addButton("APPLY_BISECT", 250, yp, 38, 12, "Apply", JCButton.TEXT_BUTTON);
 
     yp += 14;
     window.addTextElement("", "Surface simplication", 4, yp + 9, JCColor.lightYellow);
     window.addInputBox("ITERATIONS_SIMPLIFICATION", 200, yp, 41, ""+ITERATIONS_SIMPLIFICATION);
-    window.addButton("APPLY_SIMPLIFICATION", 250, yp, 38, 12, "Apply", 0);
+    window.addButton("APPLY_SIMPLIFICATION", 250, yp, 38, 12, "Apply", JCButton.TEXT_BUTTON);
 
     yp += 14;
     window.addTextElement("", "Surface relaxation", 4, yp + 9, JCColor.lightYellow);
     window.addInputBox("ITERATIONS_RELAXATION", 200, yp, 41, ""+ITERATIONS_RELAXATION);
-    window.addButton("APPLY_RELAXING", 250, yp, 38, 12, "Apply", 0);
+    window.addButton("APPLY_RELAXING", 250, yp, 38, 12, "Apply", JCButton.TEXT_BUTTON);
 
     yp += 20;
     window.addTextElement("", "Create block from 2D object", 4, yp + 9, JCColor.lightYellow);
-    window.addButton("APPLY_CREATE_BLOCK", 250, yp, 38, 12, "Apply", 0);
+    window.addButton("APPLY_CREATE_BLOCK", 250, yp, 38, 12, "Apply", JCButton.TEXT_BUTTON);
     yp += 14;
     window.addTextElement("", "   - Thickness", 4, yp + 9, JCColor.lightYellow);
     window.addInputBox("THICKNESS", 241, yp, 47, ""+THICKNESS);

@@ -19,23 +19,23 @@ class TransformWindow {
         window.addInputBox("TRA_X",14,20,79,"");
         window.addInputBox("TRA_Y",14,33,79,"");
         window.addInputBox("TRA_Z",14,46,79,"");
-        window.addButton("TRA_SET",3,60,25,12,"Set",0);
+        window.addButton("TRA_SET",3,60,25,12,"Set",JCButton.TEXT_BUTTON);
         window.addTextElement("","Apply",38,70,JCColor.lightYellow);
-        window.addButton("TRA_APPLY_MINUS",71,60,13,12,"-",0);
-        window.addButton("TRA_APPLY_PLUS",85,60,13,12,"+",0);
+        window.addButton("TRA_APPLY_MINUS",71,60,13,12,"-",JCButton.TEXT_BUTTON);
+        window.addButton("TRA_APPLY_PLUS",85,60,13,12,"+",JCButton.TEXT_BUTTON);
 
         window.addTextElement("","_________________",0,77,JCColor.lightYellow);
         window.addTextElement("","Rotate",30,88,JCColor.lightYellow);
-        window.addButton("XY_ROT_PAD",23,93,51,12,"X/Y Pad",0);
-        window.addButton("XZ_ROT_PAD",23,106,51,12,"X/Z Pad",0);
-        window.addButton("YZ_ROT_PAD",23,119,51,12,"Y/Z Pad",0);
+        window.addButton("XY_ROT_PAD",23,93,51,12,"X/Y Pad",JCButton.TEXT_BUTTON);
+        window.addButton("XZ_ROT_PAD",23,106,51,12,"X/Z Pad",JCButton.TEXT_BUTTON);
+        window.addButton("YZ_ROT_PAD",23,119,51,12,"Y/Z Pad",JCButton.TEXT_BUTTON);
 
-        window.addButton("ROT_Y_MINUS",28,136,13,13,"y",0);
-        window.addButton("ROT_Y_PLUS",28,164,13,13,"y",0);
-        window.addButton("ROT_X_MINUS",14,150,13,13,"x",0);
-        window.addButton("ROT_X_PLUS",42,150,13,13,"x",0);
-        window.addButton("ROT_Z_MINUS",65,136,13,13,"z",0);
-        window.addButton("ROT_Z_PLUS",65,164,13,13,"z",0);
+        window.addButton("ROT_Y_MINUS",28,136,13,13,"y",JCButton.TEXT_BUTTON);
+        window.addButton("ROT_Y_PLUS",28,164,13,13,"y",JCButton.TEXT_BUTTON);
+        window.addButton("ROT_X_MINUS",14,150,13,13,"x",JCButton.TEXT_BUTTON);
+        window.addButton("ROT_X_PLUS",42,150,13,13,"x",JCButton.TEXT_BUTTON);
+        window.addButton("ROT_Z_MINUS",65,136,13,13,"z",JCButton.TEXT_BUTTON);
+        window.addButton("ROT_Z_PLUS",65,164,13,13,"z",JCButton.TEXT_BUTTON);
 
         // The boxes start with the field defaults, and ABOUT_CENTER starts ticked to match
         // aboutLocator being false.
@@ -45,16 +45,16 @@ class TransformWindow {
         window.addTextElement("","_________________",0,200,JCColor.lightYellow);
 
         window.addTextElement("","Scale",32,211,JCColor.lightYellow);
-        window.addButton("SCA_MINUS",31,214,13,13,"-",0);
-        window.addButton("SCA_PLUS",49,214,13,13,"+",0);
+        window.addButton("SCA_MINUS",31,214,13,13,"-",JCButton.TEXT_BUTTON);
+        window.addButton("SCA_PLUS",49,214,13,13,"+",JCButton.TEXT_BUTTON);
         window.addTextElement("","Factor",3,240,JCColor.lightYellow);
         window.addInputBox("SCALE_FACTOR",45,230,54,""+scaleFactor);
 
         window.addTextElement("","_________________",0,249,JCColor.lightYellow);
         window.addTextElement("","Flip",35,260,JCColor.lightYellow);
-        window.addButton("FLIP_X",22,263,13,13,"x",0);
-        window.addButton("FLIP_Y",40,263,13,13,"y",0);
-        window.addButton("FLIP_Z",58,263,13,13,"z",0);
+        window.addButton("FLIP_X",22,263,13,13,"x",JCButton.TEXT_BUTTON);
+        window.addButton("FLIP_Y",40,263,13,13,"y",JCButton.TEXT_BUTTON);
+        window.addButton("FLIP_Z",58,263,13,13,"z",JCButton.TEXT_BUTTON);
 
         window.addTextElement("","_________________",0,281,JCColor.lightYellow);
 

@@ -4,7 +4,7 @@ class Component {
   /**
    * Fixed capacity of 20000. numberOfPolygons counts the filled slots from index 0.
    */
-  public Polygon[] polygon=new Polygon[20000];
+  public Polygon[] polygon=new Polygon[Global.maximumPolygonsInComponent];
   public int numberOfPolygons;
   public boolean visible;
 

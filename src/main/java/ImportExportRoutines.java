@@ -791,13 +791,13 @@ class ImportExportRoutines {
 
 		// The polygon is built before the limit checks so it can be returned even when it is not
 		// stored.
-		if (Reference.spaceObject.numberOfPolygons >= 20000) {
+		if (Reference.spaceObject.numberOfPolygons >= Global.maximumNumberOfPolygons) {
 			Reference.terminal.println("Maximum number of polygons exceeded. ");
 			polygonsNotAdded++;
 			return poly;
 		}
 		Component component = Reference.objectEditor.getFirstSelectedComponent();
-		if (component.numberOfPolygons >= 20000) {
+		if (component.numberOfPolygons >= Global.maximumPolygonsInComponent) {
 			Reference.terminal.println("Component has too many polygons.");
 			polygonsNotAdded++;
 			return poly;

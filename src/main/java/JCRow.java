@@ -12,7 +12,7 @@ public class JCRow
      * Sized to match JCDataDefinition.maximumNumberOfColumns; only the first numberOfColumns
      * entries start as "", the rest are null.
      */
-    private String[] value = new String[100];
+    private String[] value = new String[JCDataDefinition.maximumNumberOfColumns];
 
 
     // Constructor - Creates a row with the table format.

@@ -524,10 +524,10 @@ public class JCTable {
 		return true;
 	}
 	
-	// delete(columnNumber, operator, value) 
+	// delete(columnName, operator, value) 
 	// *** int value ***
-	public int delete(String columnNumber, String operator, int value) {
-		return delete(columnNumber, operator, "" + value);
+	public int delete(String columnName, String operator, int value) {
+		return delete(columnName, operator, "" + value);
 	}
 	
 	
@@ -624,26 +624,26 @@ public class JCTable {
 	
 	// returns -1 if column of type autointeger is not found
 	private int columnNumberOfAUTOINTEGER() {
-		int columnnumberofautointeger = -1;
+		int columnNumber = -1;
 		for (int loop = 0; loop < definition.numberOfColumns; loop++) {
 			if (definition.dataType[loop] == JCDataDefinition.AUTOINTEGER) {
-				columnnumberofautointeger = loop;
+				columnNumber = loop;
 				break;
 			} 
 		}
-		return columnnumberofautointeger;
+		return columnNumber;
 	}
 
-	// delete(columnNumber, operator, value) 
+	// delete(columnName, operator, value) 
 	// *** float value ***
-	public int delete(String columnNumber, String operator, float value) {
-		return delete(columnNumber, operator, "" + value);
+	public int delete(String columnName, String operator, float value) {
+		return delete(columnName, operator, "" + value);
 	}
 	
-	// delete(columnNumber, operator, value) 
+	// delete(columnName, operator, value) 
 	// *** string value ***
-	public int delete(String columnNumber, String operator, String value) {
-		// columnNumber holds a column name, resolved by getColumnNumber. Deletion uses the same
+	public int delete(String columnName, String operator, String value) {
+		// columnName is resolved by getColumnNumber. Deletion uses the same
 		// overwrite-with-last-row step as delete(JCRow[]). A bad operator returns 0, and an IO
 		// error returns -1.
 		if (validateOperator(operator) == false) {
@@ -655,7 +655,7 @@ public class JCTable {
 		int column;
 		boolean rowMatches;
 		
-		column = getColumnNumber(columnNumber);
+		column = getColumnNumber(columnName);
 		long rowPointer;
 		int numberOfRowsDeleted = 0;
 		

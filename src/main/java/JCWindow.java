@@ -529,7 +529,7 @@ class JCWindow{
 
   //Draw guideline select regions for guide windows
   if( nameID.equals( "X" ) || nameID.equals( "Y" ) || nameID.equals( "Z" ) ) {
-   JCColor selectedGuidelineColor = new JCColor( 0, 0, 0, 120 );
+   JCColor selectedGuidelineColor = new JCColor( 0, 0, 0, Global.guidelineSelectRegionDarkness );
    int guidelineSelectRegionWidth = Global.guidelineSelectRegionWidth;
    virtualScreen.JCDrawFilledRectangle( window, borderWidth, borderWidth+titleHeight, 
                                        w,             guidelineSelectRegionWidth, selectedGuidelineColor  );

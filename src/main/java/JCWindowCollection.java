@@ -8,7 +8,7 @@ class JCWindowCollection
 	public JCIntegerArray depthSortedSequence;
 	
 	// Maximum number of windows
-	static int maxNumberOfWindows = 32;
+	static int maxNumberOfWindows = Global.maximumNumberOfWindows;
 	
 	// Constructor
 	public JCWindowCollection()

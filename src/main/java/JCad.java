@@ -118,8 +118,8 @@ public class JCad extends JFrame implements MouseListener, MouseMotionListener, 
 	
 	public static void main( String args[] )
 	{
-		JCad ide = new JCad();
-		ide.begin();
+		JCad jcad = new JCad();
+		jcad.begin();
 	}
 
 	// Whether the "Please Wait" message is being displayed on the screen
@@ -136,7 +136,7 @@ public class JCad extends JFrame implements MouseListener, MouseMotionListener, 
 		Reference.virtualScreen.update();
 		
 		// Set up a timer to check whether a 'Please Wait' message may need to be displayed
-		ActionListener performSomething = new ActionListener() 
+		ActionListener checkWaitMessage = new ActionListener() 
 		{
             public void actionPerformed(ActionEvent event) 
 			{ 
@@ -166,7 +166,7 @@ public class JCad extends JFrame implements MouseListener, MouseMotionListener, 
 		};
 		
 		// Set up a timer
-		new Timer( 1500, performSomething ).start();
+		new Timer( 1500, checkWaitMessage ).start();
 		
 		// This loop never returns; the program ends only through System.exit in the close handler.
 		while ( true )

@@ -35,12 +35,12 @@ class ObjectEditor {
 
     
     
-  public ObjectEditor(SpaceObject spaceObjectID) {
+  public ObjectEditor(SpaceObject spaceObject) {
 
-    spaceObject                          = spaceObjectID;
-    selectedVertex                       = new Vertex[60000];
-    selectedPolygon                      = new Polygon[20000];
-    closestPolygon                       = new Polygon[20000];
+    this.spaceObject                     = spaceObject;
+    selectedVertex                       = new Vertex[Global.maximumNumberOfVertexes];
+    selectedPolygon                      = new Polygon[Global.maximumNumberOfPolygons];
+    closestPolygon                       = new Polygon[Global.maximumNumberOfPolygons];
     component                            = new Component[25];
     mousePosWhenVertexLastSelected       = new ScreenPosition(0, 0);
     mousePosWhenPolygonLastSelected      = new ScreenPosition(0, 0);
@@ -52,7 +52,7 @@ class ObjectEditor {
     movementResolutionID                 = numberOfMovementResolutions - 3;  // 1.0f by default
     movement                             = movementResolution[movementResolutionID];
     lockToGrid                           = false;
-    guideline                            = new Guideline[100];
+    guideline                            = new Guideline[Global.maximumNumberOfGuidelines];
     numberOfGuidelines                   = 0;
     locator                              = new Locator(0, 0, 0);
 	builder                              = new Builder();
@@ -179,7 +179,7 @@ class ObjectEditor {
   public void addPolygon() {
 
     // check number of polygons
-    if (spaceObject.numberOfPolygons >= 20000) {
+    if (spaceObject.numberOfPolygons >= Global.maximumNumberOfPolygons) {
       Reference.terminal.println("Maximum number of polygons exceeded. You will need to simplify the object.");
       return;
     }
@@ -230,7 +230,7 @@ class ObjectEditor {
 	}
 	  
     // check number of polygons
-    if (spaceObject.numberOfPolygons >= 20000) {
+    if (spaceObject.numberOfPolygons >= Global.maximumNumberOfPolygons) {
       Reference.terminal.println("Maximum number of polygons exceeded. You will need to simplify the object.");
       return null;
     }

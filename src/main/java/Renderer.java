@@ -381,7 +381,6 @@ class Renderer {
     }
 
     ScreenData background  = gWindow.preAntiAliasedContent;
-    ScreenData npixmap     = gWindow.window;
 
     int antiAliasedLevel = gWindow.antiAliasedLevel;
 
@@ -434,8 +433,8 @@ class Renderer {
         numberOfPolygons += c.numberOfPolygons;
       }
     }
-    int nextpolygonNumber = 0;
-    Polygon[] usedpolygons = new Polygon[numberOfPolygons];
+    int nextPolygonNumber = 0;
+    Polygon[] usedPolygons = new Polygon[numberOfPolygons];
 
     for(int i=0; i<Reference.objectEditor.numberOfComponents; i++) {
       Component c = Reference.objectEditor.component[i];
@@ -443,7 +442,7 @@ class Renderer {
       if (c.visible) {
         for(int j=0; j<c.numberOfPolygons; j++) {
           Polygon p = c.polygon[j];
-          usedpolygons[nextpolygonNumber++] = p;
+          usedPolygons[nextPolygonNumber++] = p;
         }
       }
     }
@@ -457,7 +456,7 @@ class Renderer {
         case 1:  polygonCamera = cameraOnYAxis;  break;
         case 2:  polygonCamera = cameraOnZAxis;  break;
       }
-      Arrays.sort(usedpolygons);
+      Arrays.sort(usedPolygons);
     }
 
     int xAxis_Constant = 0;
@@ -488,7 +487,7 @@ class Renderer {
     for(int runs=0; runs<2; runs++) { // run 0 fills selected polygons, run 1 draws wires and selected vertices
 
     for(int l=0; l<numberOfPolygons; l++) {
-      Polygon p = usedpolygons[l];
+      Polygon p = usedPolygons[l];
       boolean polyIsSelected = o.isPolygonSelected(p);
       Vertex v1 = p.v1;
       Vertex v2 = p.v2;

@@ -33,7 +33,7 @@ class SolarSystem {
     /**
      * Writes a distance in km with thousands separators, e.g. 149,600,000 km.
      */
-    static String thsnd(double distance) {
+    static String thousands(double distance) {
         return String.format(java.util.Locale.ROOT, "%,d km", (long) distance);
     }
 

@@ -259,7 +259,7 @@ class SystemWindow {
             v.setColor(s, s, s, 255);
             v.JCLine(data, x + 1, y, x, y, true);
         } else {
-            v.JCCirle(data, x, y, (int) radius, new JCColor(255, 255, 255, 255), true);
+            v.JCCircle(data, x, y, (int) radius, new JCColor(255, 255, 255, 255), true);
         }
 
         if (selected) {
@@ -323,7 +323,7 @@ class SystemWindow {
         
         //Orbit information
         if (selectedWorld != systemToDisplay.star) {
-            s += (", "+SolarSystem.thsnd(selectedWorld.distanceToParent)+" to "+selectedWorld.parent.name);
+            s += (", "+SolarSystem.thousands(selectedWorld.distanceToParent)+" to "+selectedWorld.parent.name);
         }
         
         s += ".";

@@ -496,7 +496,7 @@ class ToolboxWindow
 
   //------------------------------------------------------------------------------
 
-  public boolean vertexesApproxEqualbyRatio(Vertex v1, Vertex v2)
+  public boolean vertexesApproxEqualByRatio(Vertex v1, Vertex v2)
   {
     // Relative test: each coordinate ratio must lie strictly within 0.99999 to 1.00001. A 0 in the
     // divisor gives an infinite or NaN ratio, so such pairs never match, and opposite signs never
@@ -630,7 +630,7 @@ class ToolboxWindow
 
   //------------------------------------------------------------------------------
 
-  public void createBlock(float thickness, int a)
+  public void createBlock(float thickness, int axis)
   {
     Polygon poly;
     int col;
@@ -638,7 +638,7 @@ class ToolboxWindow
 
 
     Reference.virtualScreen.cancelOption = true;
-    // Extrudes each selected polygon by thickness along axis a (0 = X, 1 = Y, 2 = Z), adding an
+    // Extrudes each selected polygon by thickness along axis (0 = X, 1 = Y, 2 = Z), adding an
     // offset copy and side walls.
     if (Reference.objectEditor.numberOfSelectedPolygons == 0) { Reference.terminal.println("You must select polygons to perform the 2D to 3D transformation."); return; }
 
@@ -657,7 +657,7 @@ class ToolboxWindow
       u00 = new Vertex(v00);
       u01 = new Vertex(v01);
       u02 = new Vertex(v02);
-      switch (a)
+      switch (axis)
       {
         case 0: { u00.x += thickness; u01.x += thickness; u02.x += thickness; } break;
         case 1: { u00.y += thickness; u01.y += thickness; u02.y += thickness; } break;

@@ -60,7 +60,7 @@ class UserIOBuffer {
     // A double click needs the same pixel within 500 ms of the last single click. Setting the time
     // to 0 stops a third click from counting again. Example: clicks at 1000, 1300 and 1500 ms give
     // single, double, single.
-    if (x == Environment.mouseXLastClicked && y == Environment.mouseYLastClicked && (currentTime - Environment.timeWhenMouseLastClicked) < 500) {
+    if (x == Environment.mouseXLastClicked && y == Environment.mouseYLastClicked && (currentTime - Environment.timeWhenMouseLastClicked) < Global.maximumDoubleClickTime) {
 
       isDoubleClick = true;
       Environment.timeWhenMouseLastClicked = 0;

@@ -108,7 +108,7 @@ class VirtualScreen {
     }
 
     // A filled disc of the given radius in the given colour, clipped to the buffer
-    public void JCCirle(ScreenData s, int x, int y, int radius, JCColor c, boolean crop) {
+    public void JCCircle(ScreenData s, int x, int y, int radius, JCColor c, boolean crop) {
         for (int j = -radius; j <= radius; j++) {
             int half = (int) Math.sqrt(radius * radius - j * j);
             fill(s, x - half, y + j, 2 * half + 1, 1, c.color);

@@ -572,7 +572,7 @@ class JCADInterfaceProcesses {
                         // Ctrl-Escape resets PolygonCreator.state directly and redraws the
                         // projective views, instead of calling cancel().
                         case KeyEvent.VK_ESCAPE :
-                            PolygonCreator.state = 0;
+                            PolygonCreator.state = PolygonCreator.NOT_ENGAGED;
                             Reference.renderer.updateAllProjectiveViewWindows();
                             break;
                     }

@@ -669,19 +669,19 @@ class MouseDrag {
 		// Draw the selection rectangle in a colour matching the selection mode, semi-transparent
 		JCColor c = null;
 		int selectionModeUsed = SelectionWindow.selectionMode;
-		// CTRL forces polygon selection (mode 2) whatever the Selection window says. The draw and
+		// CTRL forces polygon selection whatever the Selection window says. The draw and
 		// release paths must agree on this rule.
-		if (Environment.ctrlKeyPressed) selectionModeUsed = 2;
+		if (Environment.ctrlKeyPressed) selectionModeUsed = SelectionWindow.selectPolygonMode;
 		switch(selectionModeUsed) {
-			case 0:
+			case SelectionWindow.selectVertexMode:
 				if(Environment.altKeyPressed) c = new JCColor(150,60,40,80);
 				else c = new JCColor(50,150,50,80); break;
-			case 1:
+			case SelectionWindow.deselectVertexMode:
 				c = new JCColor(150,60,40,80); break;
-			case 2:
+			case SelectionWindow.selectPolygonMode:
 				if(Environment.altKeyPressed) c = new JCColor(135,0,100,80);
 				else c = new JCColor(50,50,150,80); break;
-			case 3:
+			case SelectionWindow.deselectPolygonMode:
 				c = new JCColor(135,0,100,80); break;
 		}
 		// With a selection mode outside 0 to 3, c stays null when it is passed here.
@@ -694,19 +694,19 @@ class MouseDrag {
 		window.drawWindow();
 		window.renderingRequired = true;
 		int selectionModeUsed = SelectionWindow.selectionMode;
-		if (Environment.ctrlKeyPressed) selectionModeUsed = 2;
+		if (Environment.ctrlKeyPressed) selectionModeUsed = SelectionWindow.selectPolygonMode;
 		switch(selectionModeUsed) {
-			case 0:
-				// The raw press and release points are passed unsorted and unclamped. Modes 1 and
-				// 3 always pass the same flag that ALT passes in modes 0 and 2.
+			case SelectionWindow.selectVertexMode:
+				// The raw press and release points are passed unsorted and unclamped. The deselect
+				// modes always pass the same flag that ALT passes in the select modes.
 				if(Environment.altKeyPressed) Reference.objectEditor.selectVertexesWithinRectangle(window,xAnchor,yAnchor,x,y,true);
 				else Reference.objectEditor.selectVertexesWithinRectangle(window,xAnchor,yAnchor,x,y,false); break;
-			case 1:
+			case SelectionWindow.deselectVertexMode:
 				Reference.objectEditor.selectVertexesWithinRectangle(window,xAnchor,yAnchor,x,y,true); break;
-			case 2:
+			case SelectionWindow.selectPolygonMode:
 				if(Environment.altKeyPressed) Reference.objectEditor.selectPolygonsWithinRectangle(window,xAnchor,yAnchor,x,y,true);
 				else Reference.objectEditor.selectPolygonsWithinRectangle(window,xAnchor,yAnchor,x,y,false); break;
-			case 3:
+			case SelectionWindow.deselectPolygonMode:
 				Reference.objectEditor.selectPolygonsWithinRectangle(window,xAnchor,yAnchor,x,y,true); break;
 		}
 	}

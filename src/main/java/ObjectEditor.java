@@ -940,8 +940,8 @@ class ObjectEditor {
     // if no polygons, then exit now!
     if (spaceObject.numberOfPolygons == 0) return;
     
-    // Polygon picking is skipped while the polygon creator is active (any state other than 0).
-    if (PolygonCreator.state != 0) return;
+    // Polygon picking is skipped while the polygon creator is active (any state other than NOT_ENGAGED).
+    if (PolygonCreator.state != PolygonCreator.NOT_ENGAGED) return;
     
     // now update value in vertex window
     displayCoords();

@@ -33,22 +33,22 @@ class UserIOBuffer {
   // Methods that add instructions to the buffer
   public void addMouseEnteredEvent(int x, int y) {
     // The type codes 1 to 11 used here must match the cases in process.
-    instructions.add(new IOInstruction(1,x,y)); // mouse entered
+    instructions.add(new IOInstruction(IOInstruction.mouseEntered,x,y));
     }
 
 
   public void addMouseExitedEvent(int x, int y) {
-    instructions.add(new IOInstruction(2,x,y)); // mouse exited
+    instructions.add(new IOInstruction(IOInstruction.mouseExited,x,y));
     }
 
 
   public void addMousePressedEvent(int x, int y) {
-    instructions.add(new IOInstruction(3,x,y)); // mouse pressed
+    instructions.add(new IOInstruction(IOInstruction.mousePressed,x,y));
     }
 
 
   public void addMouseReleasedEvent(int x, int y) {
-    instructions.add(new IOInstruction(4,x,y)); // mouse released
+    instructions.add(new IOInstruction(IOInstruction.mouseReleased,x,y));
     }
 
 
@@ -78,32 +78,32 @@ class UserIOBuffer {
 
     // A double click queues only type 6, never a type 5 as well.
     if (isDoubleClick)
-      instructions.add(new IOInstruction(6,x,y)); // mouse double clicked
+      instructions.add(new IOInstruction(IOInstruction.mouseDoubleClicked,x,y));
 
     else
-      instructions.add(new IOInstruction(5,x,y)); // mouse clicked
+      instructions.add(new IOInstruction(IOInstruction.mouseClicked,x,y));
 
     }
 
 
   public void addMouseDraggedEvent(int x, int y) {
-    instructions.add(new IOInstruction(7,x,y)); // mouse dragged
+    instructions.add(new IOInstruction(IOInstruction.mouseDragged,x,y));
     }
 
 
   public void addMouseMovedEvent(int x, int y) {
-    instructions.add(new IOInstruction(8,x,y)); // mouse moved
+    instructions.add(new IOInstruction(IOInstruction.mouseMoved,x,y));
     }
 
 
 
   public void addKeyTypedEvent(char key) {
-    instructions.add(new IOInstruction(9,key)); // key typed
+    instructions.add(new IOInstruction(IOInstruction.keyTyped,key));
     }
 
 
   public void addKeyPressedEvent(int keyCode) {
-    instructions.add(new IOInstruction(10,keyCode)); // key pressed
+    instructions.add(new IOInstruction(IOInstruction.keyPressed,keyCode));
 
     if (keyCode == KeyEvent.VK_ESCAPE)
       Environment.ESCKeyPressedDuringThisCycle = true;
@@ -112,7 +112,7 @@ class UserIOBuffer {
 
 
   public void addKeyReleasedEvent(int keyCode) {
-    instructions.add(new IOInstruction(11,keyCode)); // key released
+    instructions.add(new IOInstruction(IOInstruction.keyReleased,keyCode));
     }
 
 
@@ -167,45 +167,45 @@ class UserIOBuffer {
       switch (type) {
 
         // Enter and exit events are queued but take no action.
-        case 1: // mouse entered
+        case IOInstruction.mouseEntered:
           break;
 
-        case 2: // mouse exited
+        case IOInstruction.mouseExited:
           break;
 
-        case 3: // mouse pressed
+        case IOInstruction.mousePressed:
           mousePressed(x,y);
           break;
 
-        case 4: // mouse released
+        case IOInstruction.mouseReleased:
           mouseReleased(x,y);
           break;
 
-        case 6: // mouse double clicked
+        case IOInstruction.mouseDoubleClicked:
           mouseDoubleClicked(x,y);
           break;
 
-        case 5: // mouse clicked
+        case IOInstruction.mouseClicked:
           mouseClicked(x,y);
           break;
 
-        case 7: // mouse dragged
+        case IOInstruction.mouseDragged:
           Reference.mouseDrag.process(x,y);
           break;
 
-        case 8: // mouse moved
+        case IOInstruction.mouseMoved:
           mouseMoved(x,y);
           break;
 
-        case 9: // key typed
+        case IOInstruction.keyTyped:
           keyTyped(key);
           break;
 
-        case 10: // key pressed
+        case IOInstruction.keyPressed:
           keyPressed(keyCode);
           break;
 
-        case 11: // key released
+        case IOInstruction.keyReleased:
           keyReleased(keyCode);
           break;
 
@@ -444,7 +444,7 @@ public void mouseMoved(int x, int y) {
     if (window.nameID.equals("X") || window.nameID.equals("Y") || window.nameID.equals("Z")) { // view window
 
       // A nonzero creator state sends view clicks to polygon creation instead of selection.
-      if (PolygonCreator.state != 0)
+      if (PolygonCreator.state != PolygonCreator.NOT_ENGAGED)
         Reference.objectEditor.polygonCreator.mouseClickedOverViewWindow(window,x,y);
       else
         Reference.objectEditor.mouseClicked(window,x,y);

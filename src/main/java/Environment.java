@@ -8,11 +8,11 @@ class Environment {
 	
 	//reasons for screen change
 	static boolean screenHasChanged = true;
+	static int furtherRendering = 0;
+	
 	/**
 	 * The three modifier flags below track whether each key is currently held.
 	 */
-	static int furtherRendering = 0;
-	
 	static boolean shiftKeyPressed = false;
 	static boolean ctrlKeyPressed = false;
 	static boolean altKeyPressed = false;
@@ -46,10 +46,10 @@ class Environment {
 	static boolean perspectiveViewRequestedForUpdate = false;
 
 	//flip axis in 2D windows
-	static int xAxisFlippedXYView = 1;
 	/**
 	 * Each flip value is a multiplier of 1 or -1 applied to a world axis in that 2D view.
 	 */
+	static int xAxisFlippedXYView = 1;
 	static int yAxisFlippedXYView = -1;
 	static int zAxisFlippedXYView = -1;
 
